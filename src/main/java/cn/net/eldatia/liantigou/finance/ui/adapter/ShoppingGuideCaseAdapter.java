@@ -1,0 +1,30 @@
+package cn.net.eldatia.liantigou.finance.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import cn.net.eldatia.liantigou.finance.model.ShoppingGuideCaseBean;
+import cn.net.eldatia.liantigou.finance.ui.viewholder.UserQuestionSetSGHolder;
+
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+/**
+ * The icon and currency strings are passed unchanged to every UserQuestionSetSGHolder it creates.
+ */
+public class ShoppingGuideCaseAdapter extends RecyclerArrayAdapter<ShoppingGuideCaseBean> {
+
+    private String area_case_icon;
+    private String area_case_currency;
+
+    public ShoppingGuideCaseAdapter(Context context, String area_case_icon, String area_case_currency) {
+        super(context);
+        this.area_case_icon = area_case_icon;
+        this.area_case_currency = area_case_currency;
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new UserQuestionSetSGHolder(parent, area_case_icon, area_case_currency);
+    }
+}

@@ -1,0 +1,74 @@
+package cn.net.eldatia.liantigou.finance.units.user_news.viewholder;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.net.eldatia.liantigou.finance.R;
+import cn.net.eldatia.liantigou.finance.SkbApp;
+import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
+import cn.net.eldatia.liantigou.finance.units.user_news.model.UserNewsBean;
+
+import com.bumptech.glide.Glide;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * 用户资讯列表-- 小图
+ */
+public class UserNewsSmallPicViewHolder extends BaseViewHolder<UserNewsBean> {
+
+    TextView tvTitle;
+    TextView tvSummary;
+    TextView tvTimeKey;
+    TextView tvTime;
+    TextView tvViewCountKey;
+    TextView tvViewCount;
+    LinearLayout llContainer;
+    ImageView ivImg;
+
+    /**
+     * Styles are applied once at creation; only content changes in setData.
+     */
+    public UserNewsSmallPicViewHolder(ViewGroup parent) {
+        super(parent, R.layout.item_user_news_small);
+
+        tvTitle = $(R.id.tv_title);
+        tvSummary = $(R.id.tv_summary);
+        tvTimeKey = $(R.id.tv_time_key);
+        tvTime = $(R.id.tv_time);
+        tvViewCountKey = $(R.id.tv_view_count_key);
+        tvViewCount = $(R.id.tv_view_count);
+        llContainer = $(R.id.ll_container);
+        ivImg = $(R.id.iv_img);
+
+        llContainer.setBackgroundColor(Style.white1);
+
+        tvTitle.setTextColor(Style.black1);
+        // Title at style size 28, other text at 24, scaled by SkbApp.style.fontsize.
+        tvTitle.setTextSize(SkbApp.style.fontsize(28, false));
+
+        tvSummary.setTextColor(Style.gray2);
+        tvSummary.setTextSize(SkbApp.style.fontsize(24, false));
+        tvTimeKey.setTextColor(Style.gray3);
+        tvTimeKey.setTextSize(SkbApp.style.fontsize(24, false));
+        tvTime.setTextColor(Style.gray2);
+        tvTime.setTextSize(SkbApp.style.fontsize(24, false));
+        tvViewCountKey.setTextColor(Style.gray3);
+        tvViewCountKey.setTextSize(SkbApp.style.fontsize(24, false));
+        tvViewCount.setTextColor(Style.gray2);
+        tvViewCount.setTextSize(SkbApp.style.fontsize(24, false));
+
+    }
+
+    @Override
+    public void setData(UserNewsBean data) {
+        super.setData(data);
+        tvTitle.setText(data.title);
+        tvSummary.setText(data.summary);
+        tvTime.setText(data.issue_time);
+        tvViewCount.setText(data.view_counts);
+        // Glide loads img into ivImg using the view's context.
+        Glide.with(ivImg.getContext()).load(data.img).into(ivImg);
+    }
+}
