@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.net.eldatia.liantigou.finance.R;
 import cn.net.eldatia.liantigou.finance.ui.base.BaseActivity;
-import cn.net.eldatia.liantigou.finance.widgets.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import com.dl7.player.media.IjkPlayerView;
 
