@@ -33,7 +33,7 @@ import cn.net.eldatia.liantigou.finance.units.startup_first.adapter.ViewPagerAda
 import cn.net.eldatia.liantigou.finance.utils.JsonUtil;
 import cn.net.eldatia.liantigou.finance.utils.SharedPreferencesHelper;
 import cn.net.eldatia.liantigou.finance.widgets.StateButton;
-import cn.net.eldatia.liantigou.finance.widgets.dialog.UrlDialog;
+import cn.net.eldatia.liantigou.finance.widgets.dialog.ConfirmDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jaeger.library.StatusBarUtil;
@@ -105,7 +105,7 @@ public class StartupFirstActivity extends BaseActivity {
 
         // Whichever button closes the privacy dialog, the unit data is requested again, since the
         // confirm flag is ignored.
-        dialog = new UrlDialog(this, R.style.AlertDialogStyle, new UrlDialog.OnCloseListener() {
+        dialog = new ConfirmDialog(this, R.style.AlertDialogStyle, new ConfirmDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 constructUnitData();
@@ -340,5 +340,5 @@ public class StartupFirstActivity extends BaseActivity {
         }
     }
 
-    UrlDialog dialog;
+    ConfirmDialog dialog;
 }

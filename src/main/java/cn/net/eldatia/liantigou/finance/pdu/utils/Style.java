@@ -1,0 +1,46 @@
+package cn.net.eldatia.liantigou.finance.pdu.utils;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import cn.net.eldatia.liantigou.finance.utils.LogUtil;
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The app's look as the server sets it: the colours by name (c.style.color.<name>, "#rrggbb"; each
+ * static int field here is one) and the text sizes. {@link #reset()} reads them again from the pool.
+ */
+public class Style {
+    public static int themeA1 = 0xFF1E88E5;
+    public static int gray3 = 0xFF999999;
+
+    /**
+     * A text size for setTextSize (sp) from a size of the 750-pixel-wide design; px gives pixels.
+     */
+    public int fontsize(int designSize, boolean px) {
+        float sp = designSize / 2f;
+        return Math.round(px ? sp * android.content.res.Resources.getSystem().getDisplayMetrics().scaledDensity : sp);
+    }
+
+    public void reset() {
+        JSONObject colors = Pdu.dp.getJsonObject("c.style.color");
+        if (colors == null) {
+            return;
+        }
+        for (Field field : Style.class.getFields()) {
+            String value = colors.getString(field.getName());
+            if (field.getType() == int.class && Modifier.isStatic(field.getModifiers()) && !TextUtils.isEmpty(value)) {
+                try {
+                    field.setInt(null, Color.parseColor(value));
+                } catch (IllegalArgumentException | IllegalAccessException e) {
+                    LogUtil.e("Style: bad colour " + field.getName() + "=" + value);
+                }
+            }
+        }
+    }
+}

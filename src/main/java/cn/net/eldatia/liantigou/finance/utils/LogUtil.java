@@ -1,0 +1,14 @@
+package cn.net.eldatia.liantigou.finance.utils;
+
+import android.util.Log;
+
+/**
+ * The app's log, under one tag.
+ */
+public class LogUtil {
+    private static final String TAG = "finance";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,104 @@
+/* Replacement for the app's server (the real one can't be had): a small HTTP server on this
+   machine's loopback that answers the app's Api calls from its seed data (stubs/server/data) and
+   the state of this run. */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+
+/**
+ * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
+ * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images. "${host}" in the
+ * data becomes this server's address.
+ */
+public class ReplacementServer {
+    private final HttpServer http;
+    private final Store store = new Store();
+    private final Units units = new Units(store);
+
+    private ReplacementServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static ReplacementServer start() throws IOException {
+        return start(0);
+    }
+
+    public static ReplacementServer start(int port) throws IOException {
+        ReplacementServer server = new ReplacementServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/img/")) {
+                byte[] image = Store.resource("img/" + path.substring("/img/".length()));
+                send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                return;
+            }
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, "text/plain", new byte[0]);
+                return;
+            }
+            JSONObject request = JSON.parseObject(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            Reply reply = units.answer(request);
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            String body = reply.toJSONString().replace("${host}", host);
+            send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            data.write(buffer, 0, n);
+        }
+        return data.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server on the given port (default 8360, the app's default setting) until killed. */
+    public static void main(String[] args) throws IOException {
+        ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8360);
+        System.out.println("replacement server at " + server.url());
+    }
+}

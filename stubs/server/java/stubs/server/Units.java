@@ -1,0 +1,157 @@
+/* Part of the replacement for the app's server: what each unit and action answers, computed from
+   the seed data, the request and the client's user. */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public class Units {
+    private final Store store;
+
+    Units(Store store) {
+        this.store = store;
+    }
+
+    Reply answer(JSONObject request) {
+        String unitKey = request.getString("unitKey");
+        String action = request.getString("action") == null ? "" : request.getString("action");
+        String clientcode = request.getString("clientcode");
+        takeQueue(clientcode, request.getJSONArray("queue"));
+        Reply reply = new Reply();
+        reply.pool("c.dpstatus.updated", String.valueOf(Store.now()));
+        if (olderThanData(request.getString("updated"))) {
+            reply.dp.putAll(store.config);
+            JSONObject local = store.units.getJSONObject("local");
+            for (String key : local.keySet()) {
+                reply.pool("u." + key, local.get(key));
+            }
+        }
+        JSONObject user = store.user(clientcode);
+        switch (unitKey + "/" + action) {
+            case "startup/":
+                return next(reply, unitKey, request.getString("ver"), user);
+            case "startup_first/":
+                return next(construct(reply, unitKey), unitKey, request.getString("ver"), user);
+            case "portal/tourist_reg":
+                return touristReg(reply, clientcode, user);
+            case "passivecmd/":
+                return reply.pool("c.passivecmd", new JSONArray()).ok(null);
+            default:
+                if (action.isEmpty() && store.units.getJSONObject("server").containsKey(unitKey)) {
+                    return construct(reply, unitKey).ok(null);
+                }
+                return reply.fail("暂不支持该操作");
+        }
+    }
+
+    private boolean olderThanData(String updated) {
+        try {
+            return Long.parseLong(updated) < store.dataVersion;
+        } catch (NumberFormatException | NullPointerException never) {
+            return true;
+        }
+    }
+
+    /** What the client's submit queue carried: so far its location. */
+    private void takeQueue(String clientcode, JSONArray queue) {
+        if (queue == null) {
+            return;
+        }
+        for (int i = 0; i < queue.size(); i++) {
+            JSONObject entry = queue.getJSONObject(i);
+            if ("submit_location".equals(entry.getString("action"))) {
+                store.setLocation(clientcode, entry);
+            }
+        }
+    }
+
+    private Reply construct(Reply reply, String unitKey) {
+        return reply.pool("u." + unitKey, store.units.getJSONObject("server").get(unitKey));
+    }
+
+    /**
+     * rt.cmd_next, where the app goes from its start: the portal without a user, the subject choice
+     * until one is set, else home. A client older than the newest version gets rt.upgrade instead,
+     * whose buttons are "later" (cmd_next) and "upgrade" (the page's upgrade action).
+     */
+    private Reply next(Reply reply, String unitKey, String ver, JSONObject user) {
+        JSONObject next = cmdNext(user);
+        if (user != null) {
+            reply.pool("p.user", user);
+        }
+        if (compareVersions(ver, store.app.getString("latest_version")) < 0) {
+            JSONObject upgrade = JSON.parseObject(store.app.getJSONObject("upgrade").toJSONString());
+            JSONArray btns = new JSONArray();
+            btns.add(button(upgrade.getString("later"), next));
+            btns.add(button(upgrade.getString("now"), openUnit(unitKey, null, "upgrade")));
+            upgrade.put("btns", btns);
+            reply.rt.put("upgrade", upgrade);
+        } else {
+            reply.rt.put("cmd_next", next);
+        }
+        return reply;
+    }
+
+    private Reply touristReg(Reply reply, String clientcode, JSONObject user) {
+        if (user != null) {
+            return reply.fail("该设备已注册");
+        }
+        user = store.newTourist(clientcode);
+        JSONObject d = new JSONObject();
+        d.put("cmd_next", cmdNext(user));
+        return reply.pool("p.user", user).ok(d);
+    }
+
+    private static JSONObject cmdNext(JSONObject user) {
+        if (user == null) {
+            return openUnit("portal", null, "");
+        }
+        String subject = user.getJSONObject("setting").getString("subject");
+        return openUnit(subject == null || subject.isEmpty() ? "user_subject" : "home", null, "");
+    }
+
+    static JSONObject openUnit(String unitKey, JSONObject constructParam, String action) {
+        JSONObject options = new JSONObject();
+        if (constructParam != null) {
+            options.put("constructParam", constructParam);
+        }
+        JSONObject param = new JSONObject();
+        param.put("unitKey", unitKey);
+        param.put("options", options);
+        param.put("action", action);
+        JSONObject cmd = new JSONObject();
+        cmd.put("cmdType", "openUnit");
+        cmd.put("param", param);
+        return cmd;
+    }
+
+    private static JSONObject button(String text, JSONObject cmdClick) {
+        JSONObject button = new JSONObject();
+        button.put("text", text);
+        button.put("cmd_click", cmdClick);
+        return button;
+    }
+
+    /** Compares "a_2.3.0.0" with "2.3.0.0" part by part; an unreadable version counts as oldest. */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.replaceFirst("^a_", "").split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0;
+            int q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        try {
+            return Integer.parseInt(part);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
