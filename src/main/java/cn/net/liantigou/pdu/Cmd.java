@@ -9,6 +9,7 @@ import cn.net.eldatia.liantigou.finance.pdu.utils.AtyManager;
 import cn.net.eldatia.liantigou.finance.pdu.utils.BaseUnit;
 import cn.net.eldatia.liantigou.finance.pdu.utils.BaseUnitActivity;
 import cn.net.eldatia.liantigou.finance.pdu.widget.Alert;
+import cn.net.eldatia.liantigou.finance.ui.base.BaseActivity;
 import cn.net.eldatia.liantigou.finance.ui.base.BaseMainActivity;
 import cn.net.eldatia.liantigou.finance.utils.JsonUtil;
 import cn.net.eldatia.liantigou.finance.utils.LogUtil;
@@ -25,7 +26,8 @@ import java.lang.reflect.Method;
  * openUnit, param {"unitKey": k, "options": {"constructParam": {...}}, "action": a}: with no action
  * the unit {@code units.<k>.<K>} is made and opened (a unit of a container, such as "main", becomes
  * a tab of the container page, which is opened when it is not open yet); any other action is the
- * name of a public page method {@code void <a>(Activity)} that is run on the unit's open page.
+ * name of a public page method {@code void <a>(Activity)} that is run on the unit's open page, but
+ * "reload", which has the unit's page (the calling page when no unit is named) show its data again.
  * openWidget shows a widget.
  */
 public class Cmd {
@@ -64,6 +66,11 @@ public class Cmd {
                 container.changeFragment(unit);
             } else {
                 unit.start(options == null ? "" : options.toJSONString(), from);
+            }
+        } else if ("reload".equals(action)) {
+            Activity page = TextUtils.isEmpty(unitKey) ? from : AtyManager.getInstance().findUnitActivity(unitKey);
+            if (page instanceof BaseActivity) {
+                ((BaseActivity) page).reload(options == null ? "" : options.toJSONString());
             }
         } else {
             runAction(unitKey, action, from);
