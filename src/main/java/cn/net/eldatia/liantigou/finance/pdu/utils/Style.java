@@ -13,11 +13,17 @@ import java.lang.reflect.Modifier;
 
 /**
  * The app's look as the server sets it: the colours by name (c.style.color.<name>, "#rrggbb"; each
- * static int field here is one) and the text sizes. {@link #reset()} reads them again from the pool.
+ * static int field here is one), the icons and the text sizes. {@link #reset()} reads the colours
+ * again from the pool.
  */
 public class Style {
     public static int themeA1 = 0xFF1E88E5;
+    public static int gray1 = 0xFF333333;
+    public static int gray2 = 0xFF666666;
     public static int gray3 = 0xFF999999;
+    public static int gray4 = 0xFFDDDDDD;
+    public static int gray5 = 0xFFF2F2F2;
+    public static int gray6 = 0xFFFAFAFA;
 
     /**
      * A text size for setTextSize (sp) from a size of the 750-pixel-wide design; px gives pixels.
@@ -25,6 +31,17 @@ public class Style {
     public int fontsize(int designSize, boolean px) {
         float sp = designSize / 2f;
         return Math.round(px ? sp * android.content.res.Resources.getSystem().getDisplayMetrics().scaledDensity : sp);
+    }
+
+    /**
+     * The address of an icon the server names: an address as it is, a name as the server's icon
+     * folder (c.style.iconurl) holds it.
+     */
+    public String iconStr(String icon) {
+        if (TextUtils.isEmpty(icon) || icon.contains("://")) {
+            return icon == null ? "" : icon;
+        }
+        return Pdu.dp.get("c.style.iconurl") + icon + ".png";
     }
 
     public void reset() {
