@@ -27,19 +27,15 @@ public class ReplacementServer {
     private final Store store = new Store();
     private final Units units = new Units(store);
 
-    private ReplacementServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private ReplacementServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
     /** Starts a server on a free loopback port. */
     public static ReplacementServer start() throws IOException {
-        return start(0);
-    }
-
-    public static ReplacementServer start(int port) throws IOException {
-        ReplacementServer server = new ReplacementServer(port);
+        ReplacementServer server = new ReplacementServer();
         server.http.start();
         return server;
     }
@@ -94,11 +90,5 @@ public class ReplacementServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** Runs the server on the given port (default 8360, the app's default setting) until killed. */
-    public static void main(String[] args) throws IOException {
-        ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8360);
-        System.out.println("replacement server at " + server.url());
     }
 }

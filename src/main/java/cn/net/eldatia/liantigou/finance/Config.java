@@ -5,9 +5,8 @@ package cn.net.eldatia.liantigou.finance;
  */
 public class Config {
     /**
-     * Where the app's server answers. It defaults to this machine; the system property "pdu.server"
-     * points it elsewhere, and the start command and tests point it at the replacement server they
-     * start.
+     * Where the app's server answers: this machine by default; the start command and the tests point
+     * it at the replacement server they start.
      */
-    public static String SERVER = System.getProperty("pdu.server", "http://127.0.0.1:8360/");
+    public static String SERVER = "http://127.0.0.1:8360/";
 }
