@@ -1,5 +1,5 @@
 /* Part of the replacement for the app's server: its seed data (stubs/server/data) and the state of
-   this run (the users, by the client code of their installation). */
+   this run (the users, by the client code of their installation, and the accounts). */
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 public class Store {
     /** Data-pool paths every client keeps (c.style, c.container, ...), from config.json. */
@@ -33,6 +34,11 @@ public class Store {
 
     private final Map<String, JSONObject> users = new HashMap<>();
     private final Map<String, JSONObject> locations = new HashMap<>();
+    /** Accounts by mobile number, their passwords, and the auth codes sent. */
+    private final Map<String, JSONObject> accounts = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, String> authcodes = new HashMap<>();
+    private final Random random = new Random();
     private int lastUserId = 1000;
 
     static long now() {
@@ -44,16 +50,69 @@ public class Store {
     }
 
     synchronized JSONObject newTourist(String clientcode) {
+        JSONObject user = newUser(clientcode, "游客" + (lastUserId + 1));
+        user.put("tourist", true);
+        return user;
+    }
+
+    /** A new user, signed in on the client. */
+    synchronized JSONObject newUser(String clientcode, String nickname) {
         JSONObject user = new JSONObject();
         user.put("id", String.valueOf(++lastUserId));
-        user.put("tourist", true);
-        user.put("nickname", "游客" + lastUserId);
+        user.put("tourist", false);
+        user.put("nickname", nickname);
         JSONObject profile = new JSONObject();
         profile.put("register", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         user.put("profile", profile);
         user.put("setting", new JSONObject());
         users.put(clientcode, user);
         return user;
+    }
+
+    synchronized void signIn(String clientcode, JSONObject user) {
+        users.put(clientcode, user);
+    }
+
+    /** The account whose mobile number that is, or null. */
+    public synchronized JSONObject account(String mobile) {
+        return accounts.get(mobile);
+    }
+
+    /** Makes the user an account with that mobile number and password (a tourist stops being one). */
+    synchronized void setAccount(JSONObject user, String mobile, String password) {
+        user.put("mobile", mobile);
+        user.put("tourist", false);
+        accounts.put(mobile, user);
+        passwords.put(mobile, password);
+    }
+
+    synchronized boolean passwordIs(String mobile, String password) {
+        return password != null && password.equals(passwords.get(mobile));
+    }
+
+    /**
+     * A new auth code for the mobile number: six random digits, or -Dserver.authcode when a run sets
+     * it (a steps file has to know what to type). No SMS can be sent here: it goes to the log.
+     */
+    synchronized String newAuthcode(String mobile) {
+        String code = System.getProperty("server.authcode", String.format("%06d", random.nextInt(1000000)));
+        authcodes.put(mobile, code);
+        System.out.println("[sms] auth code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** The last auth code sent to the mobile number and not used yet, or null. */
+    public synchronized String authcode(String mobile) {
+        return authcodes.get(mobile);
+    }
+
+    /** Whether the code is the one last sent to the mobile number; a right code is used up. */
+    synchronized boolean takeAuthcode(String mobile, String code) {
+        if (code == null || !code.equals(authcodes.get(mobile))) {
+            return false;
+        }
+        authcodes.remove(mobile);
+        return true;
     }
 
     /** The last location the client reported through its submit queue. */

@@ -8,9 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 
 public class Units {
     private final Store store;
+    private final Accounts accounts;
 
     Units(Store store) {
         this.store = store;
+        this.accounts = new Accounts(store);
     }
 
     Reply answer(JSONObject request) {
@@ -28,6 +30,8 @@ public class Units {
             }
         }
         JSONObject user = store.user(clientcode);
+        JSONObject param = JSON.parseObject(request.getString("param"));
+        param = param == null ? new JSONObject() : param;
         switch (unitKey + "/" + action) {
             case "startup/":
                 return next(reply, unitKey, request.getString("ver"), user);
@@ -35,6 +39,18 @@ public class Units {
                 return next(construct(reply, unitKey), unitKey, request.getString("ver"), user);
             case "portal/tourist_reg":
                 return touristReg(reply, clientcode, user);
+            case "user_reg/send_authcode":
+            case "user_findpassword/send_authcode":
+            case "tourist_binding/send_authcode":
+                return accounts.sendAuthcode(reply, unitKey, param);
+            case "user_reg/reg":
+                return accounts.register(reply, clientcode, param);
+            case "user_reg/login":
+                return accounts.login(reply, clientcode, param);
+            case "user_findpassword/submit":
+                return accounts.resetPassword(reply, param);
+            case "tourist_binding/submit":
+                return accounts.bind(reply, user, param);
             case "passivecmd/":
                 return reply.pool("c.passivecmd", new JSONArray()).ok(null);
             default:
@@ -103,7 +119,7 @@ public class Units {
         return reply.pool("p.user", user).ok(d);
     }
 
-    private static JSONObject cmdNext(JSONObject user) {
+    static JSONObject cmdNext(JSONObject user) {
         if (user == null) {
             return openUnit("portal", null, "");
         }
