@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 
 class Accounts {
     private final Store store;
+    private final MainScreen main;
 
-    Accounts(Store store) {
+    Accounts(Store store, MainScreen main) {
         this.store = store;
+        this.main = main;
     }
 
     /** send_authcode {mobile}: to a number without an account, but to one with an account to find a password. */
@@ -80,13 +82,14 @@ class Accounts {
             return reply.fail("该手机号已注册");
         }
         store.setAccount(user, mobile, param.getString("password"));
-        return reply.pool("p.user", user).ok(msg("绑定成功"));
+        return main.withUser(reply, user).ok(msg("绑定成功"));
     }
 
-    private static Reply signedIn(Reply reply, JSONObject user, String text) {
+    private Reply signedIn(Reply reply, JSONObject user, String text) {
         JSONObject d = msg(text);
-        d.put("cmd_next", Units.cmdNext(user));
-        return reply.pool("p.user", user).ok(d);
+        JSONObject next = Units.cmdNext(user);
+        d.put("cmd_next", next);
+        return main.arrive(main.withUser(reply, user), user, next).ok(d);
     }
 
     private static JSONObject msg(String text) {

@@ -3,6 +3,7 @@
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -12,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class Store {
     /** Data-pool paths every client keeps (c.style, c.container, ...), from config.json. */
@@ -39,6 +42,8 @@ public class Store {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> authcodes = new HashMap<>();
     private final Random random = new Random();
+    /** The users who have had the welcome popups. */
+    private final Set<String> welcomed = new HashSet<>();
     private int lastUserId = 1000;
 
     static long now() {
@@ -61,16 +66,28 @@ public class Store {
         user.put("id", String.valueOf(++lastUserId));
         user.put("tourist", false);
         user.put("nickname", nickname);
+        user.put("portrait", "${host}/img/portrait.png");
         JSONObject profile = new JSONObject();
         profile.put("register", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         user.put("profile", profile);
-        user.put("setting", new JSONObject());
+        JSONObject setting = new JSONObject();
+        setting.put("subject_extend", new JSONArray());
+        user.put("setting", setting);
         users.put(clientcode, user);
         return user;
     }
 
     synchronized void signIn(String clientcode, JSONObject user) {
         users.put(clientcode, user);
+    }
+
+    synchronized void signOut(String clientcode) {
+        users.remove(clientcode);
+    }
+
+    /** Whether the user is to have the welcome popups now (only the first time this is asked). */
+    synchronized boolean welcome(JSONObject user) {
+        return welcomed.add(user.getString("id"));
     }
 
     /** The account whose mobile number that is, or null. */

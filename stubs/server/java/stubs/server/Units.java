@@ -8,11 +8,13 @@ import com.alibaba.fastjson.JSONObject;
 
 public class Units {
     private final Store store;
+    private final MainScreen main;
     private final Accounts accounts;
 
     Units(Store store) {
         this.store = store;
-        this.accounts = new Accounts(store);
+        this.main = new MainScreen(store);
+        this.accounts = new Accounts(store, main);
     }
 
     Reply answer(JSONObject request) {
@@ -39,6 +41,16 @@ public class Units {
                 return next(construct(reply, unitKey), unitKey, request.getString("ver"), user);
             case "portal/tourist_reg":
                 return touristReg(reply, clientcode, user);
+            case "user_subject/":
+                return main.subjectPage(reply, user);
+            case "user_subject/submit":
+                return main.submitSubject(reply, user, param);
+            case "user_area/submit":
+                return main.submitArea(reply, user, param);
+            case "home/get_suggest":
+                return main.suggest(reply, user);
+            case "user_center/logout":
+                return main.logout(reply, clientcode);
             case "user_reg/send_authcode":
             case "user_findpassword/send_authcode":
             case "tourist_binding/send_authcode":
@@ -52,7 +64,7 @@ public class Units {
             case "tourist_binding/submit":
                 return accounts.bind(reply, user, param);
             case "passivecmd/":
-                return reply.pool("c.passivecmd", new JSONArray()).ok(null);
+                return reply.ok(null);
             default:
                 if (action.isEmpty() && store.units.getJSONObject("server").containsKey(unitKey)) {
                     return construct(reply, unitKey).ok(null);
@@ -94,7 +106,7 @@ public class Units {
     private Reply next(Reply reply, String unitKey, String ver, JSONObject user) {
         JSONObject next = cmdNext(user);
         if (user != null) {
-            reply.pool("p.user", user);
+            main.withUser(reply, user);
         }
         if (compareVersions(ver, store.app.getString("latest_version")) < 0) {
             JSONObject upgrade = JSON.parseObject(store.app.getJSONObject("upgrade").toJSONString());
@@ -105,6 +117,9 @@ public class Units {
             reply.rt.put("upgrade", upgrade);
         } else {
             reply.rt.put("cmd_next", next);
+            if (user != null) {
+                main.arrive(reply, user, next);
+            }
         }
         return reply;
     }
@@ -116,7 +131,7 @@ public class Units {
         user = store.newTourist(clientcode);
         JSONObject d = new JSONObject();
         d.put("cmd_next", cmdNext(user));
-        return reply.pool("p.user", user).ok(d);
+        return main.withUser(reply, user).ok(d);
     }
 
     static JSONObject cmdNext(JSONObject user) {

@@ -14,6 +14,8 @@ import cn.net.eldatia.liantigou.finance.ui.base.BaseMainActivity;
 import cn.net.eldatia.liantigou.finance.utils.JsonUtil;
 import cn.net.eldatia.liantigou.finance.utils.LogUtil;
 import cn.net.eldatia.liantigou.finance.widgets.dialog.BottomShareDialog;
+import cn.net.eldatia.liantigou.finance.widgets.dialog.GetCouponDialog;
+import cn.net.eldatia.liantigou.finance.widgets.dialog.ImageDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,7 +30,8 @@ import java.lang.reflect.Method;
  * a tab of the container page, which is opened when it is not open yet); any other action is the
  * name of a public page method {@code void <a>(Activity)} that is run on the unit's open page, but
  * "reload", which has the unit's page (the calling page when no unit is named) show its data again.
- * openWidget shows a widget.
+ * closeUnit, param as openUnit's (or none), closes the calling page; with action "reload" the page
+ * it returns to (or the named unit's page) then shows its data again. openWidget shows a widget.
  */
 public class Cmd {
     private static final String UNITS_PACKAGE = "cn.net.eldatia.liantigou.finance.units.";
@@ -36,6 +39,8 @@ public class Cmd {
     public void run(Context context, String cmdType, String param) {
         if ("openUnit".equals(cmdType)) {
             openUnit(context, JsonUtil.toJSONObject(param));
+        } else if ("closeUnit".equals(cmdType)) {
+            closeUnit(context, JsonUtil.toJSONObject(param));
         } else if ("openWidget".equals(cmdType)) {
             openWidget(context, JsonUtil.toJSONObject(param));
         } else {
@@ -77,21 +82,53 @@ public class Cmd {
         }
     }
 
+    private void closeUnit(Context context, JSONObject param) {
+        Activity page = context instanceof Activity ? (Activity) context : AtyManager.getInstance().currentActivity();
+        if (page == null) {
+            return;
+        }
+        page.finish();
+        if (param != null && "reload".equals(param.getString("action"))) {
+            String unitKey = param.getString("unitKey");
+            Activity back = TextUtils.isEmpty(unitKey) ? AtyManager.getInstance().currentActivity()
+                    : AtyManager.getInstance().findUnitActivity(unitKey);
+            JSONObject options = param.getJSONObject("options");
+            if (back instanceof BaseActivity) {
+                ((BaseActivity) back).reload(options == null ? "" : options.toJSONString());
+            }
+        }
+    }
+
     /**
      * openWidget, param {"widget": name, "options": {...}}: share_page offers the share sheet for
-     * options {title, description, thumbUrl, shareUrl}.
+     * options {title, description, thumbUrl, shareUrl}; image_dialog shows the images of options
+     * {images: [{url, cmd}], width} and coupon_dialog the coupons of options {coupon: [...], topimage,
+     * width, bgcolor}, each given its options through setDes.
      */
     private void openWidget(Context context, JSONObject param) {
         JSONObject options = param == null ? null : param.getJSONObject("options");
         Activity activity = context instanceof Activity ? (Activity) context : AtyManager.getInstance().currentActivity();
-        if (options == null || activity == null || !"share_page".equals(param.getString("widget"))) {
+        String widget = param == null ? null : param.getString("widget");
+        if (options == null || activity == null) {
             LogUtil.e("Pdu: unknown widget " + param);
-            return;
+        } else if ("share_page".equals(widget)) {
+            BottomShareDialog dialog = new BottomShareDialog(activity, R.style.AlertDialogStyle);
+            dialog.setDes(options.getString("title"), options.getString("description"),
+                    options.getString("thumbUrl"), options.getString("shareUrl"));
+            dialog.show();
+        } else if ("image_dialog".equals(widget)) {
+            ImageDialog dialog = new ImageDialog(activity, R.style.AlertDialogStyle);
+            dialog.setDes(options);
+            dialog.setCanceleButton(true);
+            dialog.show();
+        } else if ("coupon_dialog".equals(widget)) {
+            GetCouponDialog dialog = new GetCouponDialog(activity, R.style.AlertDialogStyle);
+            dialog.setDes(options);
+            dialog.setCanceleButton(true);
+            dialog.show();
+        } else {
+            LogUtil.e("Pdu: unknown widget " + param);
         }
-        BottomShareDialog dialog = new BottomShareDialog(activity, R.style.AlertDialogStyle);
-        dialog.setDes(options.getString("title"), options.getString("description"),
-                options.getString("thumbUrl"), options.getString("shareUrl"));
-        dialog.show();
     }
 
     /**

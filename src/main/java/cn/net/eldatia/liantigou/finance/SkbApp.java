@@ -2,6 +2,7 @@ package cn.net.eldatia.liantigou.finance;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.v7.app.AppCompatDelegate;
 
 import cn.net.eldatia.liantigou.finance.pdu.utils.AtyManager;
 import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
@@ -12,6 +13,8 @@ import cn.net.liantigou.pdu.Pdu;
  */
 public class SkbApp extends Application {
     public static Style style;
+    /** The area group whose tag was touched last in the area choice; -1 for none. */
+    public static int area3_lastPosition = -1;
     private static Context mContext;
 
     @Override
@@ -22,6 +25,8 @@ public class SkbApp extends Application {
         Pdu.init(this);
         style = new Style();
         style.reset();
+        boolean dark = getSharedPreferences("config", MODE_PRIVATE).getBoolean("isDark", false);
+        AppCompatDelegate.setDefaultNightMode(dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static Context getmContext() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -165,8 +166,17 @@ public class AppHost {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** The popup window shown over the top activity, when one is. */
+    private View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup());
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -220,7 +230,7 @@ public class AppHost {
         return view;
     }
 
-    /** A tap lands on the view's nearest clickable ancestor, or on the list item that holds it. */
+    /** A tap lands on the view's nearest clickable ancestor (and does nothing when that is disabled), or on the list item that holds it. */
     public void tap(String idOrText) {
         for (View view = need(idOrText); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {
@@ -230,7 +240,9 @@ public class AppHost {
                 break;
             }
             if (view.isClickable()) {
-                view.performClick();
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
                 break;
             }
         }
@@ -294,6 +306,10 @@ public class AppHost {
     /** The activity on top, the texts shown in it (and in its dialog) and the last message. */
     public String screen() {
         StringBuilder out = new StringBuilder("[" + (top() == null ? "no activity" : top().getClass().getSimpleName()) + "]");
+        if (popup() != null) {
+            out.append("\n  popup:");
+            texts(popup(), out);
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             out.append("\n  dialog:");

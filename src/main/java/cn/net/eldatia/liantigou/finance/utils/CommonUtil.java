@@ -2,10 +2,36 @@ package cn.net.eldatia.liantigou.finance.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.net.eldatia.liantigou.finance.R;
+import cn.net.eldatia.liantigou.finance.SkbApp;
+import cn.net.eldatia.liantigou.finance.model.NoteChapterBean;
+import cn.net.eldatia.liantigou.finance.model.PointBean;
+import cn.net.eldatia.liantigou.finance.model.QuestionSetBean;
+import cn.net.eldatia.liantigou.finance.model.SubjectBean;
+import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
+import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -35,5 +61,172 @@ public class CommonUtil {
             preferences.edit().putString("clientcode", code).apply();
         }
         return code;
+    }
+
+    /** Loads the icon at url into view, painted in color. */
+    public static void bindImgWithColor(String url, final int color, final ImageView view) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Glide.with(SkbApp.getmContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                view.setImageDrawable(DrawableUtil.tintDrawable(DrawableUtil.bitmap2drawable(resource), color));
+            }
+        });
+    }
+
+    /** Shows (VISIBLE) or hides (GONE) the view. */
+    public static void setRvVisibility(boolean visible, View view) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Sets the view's margins, in dp when inDp. */
+    public static void setViewMargin(View view, boolean inDp, int left, int right, int top, int bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        Context context = view.getContext();
+        params.setMargins(inDp ? DensityUtil.dp2px(context, left) : left, inDp ? DensityUtil.dp2px(context, top) : top,
+                inDp ? DensityUtil.dp2px(context, right) : right, inDp ? DensityUtil.dp2px(context, bottom) : bottom);
+        view.setLayoutParams(params);
+    }
+
+    /** The view a list shows when it is empty: the icon and text of noitem {icon, text}. */
+    public static View getEmptyView(String noitem) {
+        JSONObject noitemObj = JsonUtil.toJSONObject(noitem);
+        View view = LayoutInflater.from(SkbApp.getmContext()).inflate(R.layout.view_empty, null);
+        TextView text = view.findViewById(R.id.tv_empty);
+        text.setText(JsonUtil.getJsonData(noitemObj, "text"));
+        text.setTextColor(Style.gray3);
+        bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(noitemObj, "icon")), Style.gray4, (ImageView) view.findViewById(R.id.iv_empty));
+        return view;
+    }
+
+    public static boolean isWifi(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** The subject the user chose (p.user.setting.subject) in its group's tree p.subject.<group>, or null. */
+    public static SubjectBean getSubject() {
+        String key = Pdu.dp.get("p.user.setting.subject");
+        List<SubjectBean> subjects = JsonUtil.toJSONArray(Pdu.dp.get("p.subject." + Pdu.dp.get("p.user.setting.subjectgroup")), SubjectBean.class);
+        return TextUtils.isEmpty(key) || subjects == null ? null : findSubject(subjects, key);
+    }
+
+    private static SubjectBean findSubject(List<SubjectBean> subjects, String key) {
+        for (SubjectBean subject : subjects) {
+            SubjectBean found = key.equals(subject.key) ? subject : subject.child == null ? null : findSubject(subject.child, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The question sets of the subject the user may practise (those in p.user.virtual_goods.question_set),
+     * with the user's counters (p.user.process.exercise.question_set.<no>).
+     */
+    public static List<QuestionSetBean> getEnableQuestionSetList(String subjectKey) {
+        List<QuestionSetBean> list = new ArrayList<>();
+        JSONObject sets = Pdu.dp.getJsonObject("p.question_set");
+        JSONArray owned = Pdu.dp.getJsonArray("p.user.virtual_goods.question_set");
+        if (sets == null || owned == null) {
+            return list;
+        }
+        for (String no : sets.keySet()) {
+            JSONObject set = sets.getJSONObject(no);
+            JSONArray subjects = set.getJSONArray("subject_key");
+            if (owned.contains(no) && subjects != null && subjects.contains(subjectKey)) {
+                JSONObject process = Pdu.dp.getJsonObject("p.user.process.exercise.question_set." + no);
+                if (process != null) {
+                    set.putAll(process);
+                }
+                list.add(set.toJavaObject(QuestionSetBean.class));
+            }
+        }
+        return list;
+    }
+
+    /** The practisable question sets of the current subject that hold wrong, favorited or ("mynote") noted questions. */
+    public static List<QuestionSetBean> get_NWFdata(String kind) {
+        List<QuestionSetBean> list = new ArrayList<>();
+        for (QuestionSetBean set : getEnableQuestionSetList(Pdu.dp.get("p.user.setting.subject"))) {
+            int count = "wrong".equals(kind) ? set.wrong : "favorited".equals(kind) ? set.favorited : set.noted;
+            if (count > 0) {
+                list.add(set);
+            }
+        }
+        return list;
+    }
+
+    /** The questions favorited in the current subject's chapter exercise. */
+    public static int get_SCdata() {
+        NoteChapterBean chapter = getChapterRecord();
+        return chapter == null ? 0 : chapter.favorited;
+    }
+
+    /** The notes written in the current subject's chapter exercise. */
+    public static int get_SCnote() {
+        NoteChapterBean chapter = getChapterRecord();
+        return chapter == null ? 0 : chapter.noted;
+    }
+
+    /**
+     * The current subject's chapter-exercise counters, summed over its end points
+     * (p.user.process.exercise.chapter.point.<key>), with the points that hold a kind ("wrong",
+     * "favorited", "mynote"); null when none does.
+     */
+    public static NoteChapterBean getNoteChapterBean(String kind) {
+        NoteChapterBean chapter = getChapterRecord();
+        if (chapter == null) {
+            return null;
+        }
+        List<PointBean> points = new ArrayList<>();
+        for (PointBean point : chapter.point) {
+            int count = "wrong".equals(kind) ? point.wrong : "favorited".equals(kind) ? point.favorited : point.noted;
+            if (count > 0) {
+                points.add(point);
+            }
+        }
+        chapter.point = points;
+        return points.isEmpty() ? null : chapter;
+    }
+
+    private static NoteChapterBean getChapterRecord() {
+        List<PointBean> tree = JsonUtil.toJSONArray(Pdu.dp.get("p.point." + Pdu.dp.get("p.user.setting.subject")), PointBean.class);
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point");
+        if (tree == null || process == null) {
+            return null;
+        }
+        NoteChapterBean chapter = new NoteChapterBean();
+        chapter.point = new ArrayList<>();
+        addEndPoints(tree, process, chapter);
+        return chapter;
+    }
+
+    private static void addEndPoints(List<PointBean> points, JSONObject process, NoteChapterBean chapter) {
+        for (PointBean point : points) {
+            if (point.child != null && !point.child.isEmpty()) {
+                addEndPoints(point.child, process, chapter);
+                continue;
+            }
+            JSONObject record = process.getJSONObject(point.key);
+            if (record != null) {
+                point.done = record.getIntValue("done");
+                point.wrong = record.getIntValue("wrong");
+                point.favorited = record.getIntValue("favorited");
+                point.noted = record.getIntValue("noted");
+                point.updnoted = record.getIntValue("updnoted");
+                point.consolidate = record.getIntValue("consolidate");
+                chapter.wrong += point.wrong;
+                chapter.favorited += point.favorited;
+                chapter.noted += point.noted;
+                chapter.updnoted += point.updnoted;
+                chapter.consolidate += point.consolidate;
+                chapter.point.add(point);
+            }
+        }
     }
 }

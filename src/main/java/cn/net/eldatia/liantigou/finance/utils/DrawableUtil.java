@@ -1,5 +1,6 @@
 package cn.net.eldatia.liantigou.finance.utils;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,5 +32,29 @@ public class DrawableUtil {
         round.setColor(color);
         round.setSize(radiusPx * 2, radiusPx * 2);
         return round;
+    }
+
+    /** Text colours: selected for a selected view, normal otherwise. */
+    public static ColorStateList createColorStateListSelected(int normal, int selected) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{selected, normal});
+    }
+
+    /** Text colours: checked for a checked view, normal otherwise. */
+    public static ColorStateList createColorStateListChecked(int normal, int checked) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}}, new int[]{checked, normal});
+    }
+
+    /** Text colours: pressed while pressed, unable while disabled, normal otherwise. */
+    public static ColorStateList createColorStateList(int normal, int pressed, int unable) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {-android.R.attr.state_enabled}, {}},
+                new int[]{pressed, unable, normal});
+    }
+
+    /** A rectangle of the colour with corners of the radius. */
+    public static Drawable generateDrawable(int color, int radiusPx) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radiusPx);
+        return shape;
     }
 }

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 /**
  * JSON helpers that never throw on missing or unreadable input.
  */
@@ -57,5 +59,21 @@ public class JsonUtil {
     public static JSONObject getJSONObject(JSONObject obj, String key) {
         Object value = obj == null ? null : obj.get(key);
         return value instanceof JSONObject ? (JSONObject) value : null;
+    }
+
+    /** The object in text as a T (a bean, or Map), or null when text is empty or not such an object. */
+    public static <T> T toJSONObject(String text, Class<T> type) {
+        JSONObject obj = toJSONObject(text);
+        return obj == null ? null : obj.toJavaObject(type);
+    }
+
+    public static <T> T toJSONObject(JSONObject obj, Class<T> type) {
+        return obj == null ? null : obj.toJavaObject(type);
+    }
+
+    /** The array in text as a list of T, or null when text is empty or not an array. */
+    public static <T> List<T> toJSONArray(String text, Class<T> type) {
+        JSONArray array = toJSONArray(text);
+        return array == null ? null : array.toJavaList(type);
     }
 }

@@ -21,9 +21,14 @@ public class AtyManager implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    /** The activity on top, or null. */
+    /** The activity on top that is not closing, or null. */
     public Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 
     /** The topmost open page of the unit, or null. */

@@ -84,9 +84,13 @@ public abstract class BaseUnit implements Parcelable {
     }
 
     /**
-     * How the command runner opens a unit.
+     * How the command runner opens a unit; a root unit (rootstack) then closes the pages it was
+     * opened from.
      */
     public final void start(String options, Activity from) {
         open(options, from);
+        if (rootstack) {
+            AtyManager.getInstance().finishAllActivity();
+        }
     }
 }

@@ -26,6 +26,10 @@ public class Style {
     public static int gray4 = 0xFFDDDDDD;
     public static int gray5 = 0xFFF2F2F2;
     public static int gray6 = 0xFFFAFAFA;
+    public static int gray9 = 0xFFBBBBBB;
+    public static int black1 = 0xFF000000;
+    public static int red1 = 0xFFE53935;
+    public static int green1 = 0xFF43A047;
 
     /**
      * A text size for setTextSize (sp) from a size of the 750-pixel-wide design; px gives pixels.
@@ -44,6 +48,11 @@ public class Style {
             return icon == null ? "" : icon;
         }
         return Pdu.dp.get("c.style.iconurl") + icon + ".png";
+    }
+
+    /** The address of one of the app's own icons (back, checkmark, place, ...), by its name. */
+    public String icon(String name) {
+        return iconStr(name);
     }
 
     public void reset() {

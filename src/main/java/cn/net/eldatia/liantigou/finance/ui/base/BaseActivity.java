@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import cn.net.eldatia.liantigou.finance.pdu.utils.AtyManager;
 import cn.net.eldatia.liantigou.finance.pdu.utils.BaseUnit;
 import cn.net.eldatia.liantigou.finance.pdu.utils.BaseUnitActivity;
 import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
@@ -38,9 +37,6 @@ public abstract class BaseActivity extends BaseUnitActivity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         unit = extras.getParcelable("unit");
-        if (unit != null && unit.rootstack) {
-            AtyManager.getInstance().finishOthers(this);
-        }
         loading = new Loading(this);
         initData(extras);
         View contentView = LayoutInflater.from(this).inflate(bindLayout(), null);

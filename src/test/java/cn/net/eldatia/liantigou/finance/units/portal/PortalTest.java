@@ -8,15 +8,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.R;
+import cn.net.eldatia.liantigou.finance.units.user_subject.page.UserSubjectActivity;
 import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
 import cn.net.liantigou.pdu.Pdu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
@@ -44,7 +45,7 @@ public class PortalTest {
         assertNotNull(host.server.store().user(clientcode));
         assertEquals("true", Pdu.dp.get("p.user.tourist"));
         assertEquals(host.server.store().user(clientcode).getString("nickname"), Pdu.dp.get("p.user.nickname"));
-        // the reply's cmd_next opens the subject choice, which is not a unit of the app yet
-        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        // the reply's cmd_next opens the subject choice
+        assertTrue(host.top() instanceof UserSubjectActivity);
     }
 }

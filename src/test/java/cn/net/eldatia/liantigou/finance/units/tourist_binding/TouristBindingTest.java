@@ -8,14 +8,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
-import cn.net.eldatia.liantigou.finance.units.portal.page.PortalActivity;
+import cn.net.eldatia.liantigou.finance.Main;
 import cn.net.eldatia.liantigou.finance.units.tourist_binding.page.TouristBinddingActivity;
-import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
+import cn.net.eldatia.liantigou.finance.units.user_center.page.UserCenterPageActivity;
 import cn.net.liantigou.pdu.Pdu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+/** A tourist binds the account to a mobile number from the profile in the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristBindingTest {
     private AppHost host;
@@ -34,12 +35,12 @@ public class TouristBindingTest {
 
     @Test
     public void theTouristAccountBecomesAMobileAccount() {
-        host.tap("先随便看看");
+        Main.home(host);
         String touristId = Pdu.dp.get("p.user.id");
-        // the command a server-given button (the user centre's) runs
-        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("tourist_binding", null, ""));
-        host.settle();
-        assertTrue(host.top() instanceof TouristBinddingActivity);
+        host.tap("我的");
+        host.tap("个人资料");
+        host.tap("未绑定");
+        assertTrue(host.screen(), host.top() instanceof TouristBinddingActivity);
 
         host.type("et_phone", "13700137000");
         host.tap("btn_resend");
@@ -47,9 +48,9 @@ public class TouristBindingTest {
         host.type("et_password", "secret12");
         host.tap("loging");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.top() instanceof PortalActivity);
+        assertTrue(host.top() instanceof UserCenterPageActivity);
+        assertTrue(host.screen(), host.screen().contains("\"13700137000\""));
         assertEquals(touristId, Pdu.dp.get("p.user.id"));
-        assertEquals("13700137000", Pdu.dp.get("p.user.mobile"));
         assertEquals("false", Pdu.dp.get("p.user.tourist"));
         assertEquals(touristId, host.server.store().account("13700137000").getString("id"));
     }

@@ -1,5 +1,7 @@
 package cn.net.eldatia.liantigou.finance.units.user_reg;
 
+import android.content.Context;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -8,11 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
-
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.units.user_findpassword.page.UserFindpasswordActivity;
 import cn.net.eldatia.liantigou.finance.units.user_reg.page.UserRegActivity;
+import cn.net.eldatia.liantigou.finance.units.user_subject.page.UserSubjectActivity;
 import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
 import cn.net.liantigou.pdu.Pdu;
 
@@ -39,7 +40,7 @@ public class UserRegTest {
     }
 
     /** On the register page: fills the form with the auth code the server sent, and sends it. */
-    static void register(AppHost host, String mobile, String password) {
+    private void register(String mobile, String password) {
         host.type("et_nick", "小林");
         host.type("et_phone", mobile);
         host.tap("btn_resend");
@@ -54,32 +55,32 @@ public class UserRegTest {
         host.tap("loging");
     }
 
-    /** Another installation: the server knows it by another client code. */
-    private String otherDevice() {
+    /** The account is registered here, then the app starts on another installation (another client code), on the portal. */
+    private String registerThenUseAnotherDevice() {
+        host.tap("注册");
+        register(MOBILE, "secret12");
         RuntimeEnvironment.getApplication().getSharedPreferences("common", Context.MODE_PRIVATE)
                 .edit().putString("clientcode", "other-device").commit();
+        host.restart();
         return CommonUtil.getclientcode(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void registeringSignsTheNewAccountIn() {
         host.tap("注册");
-        register(host, MOBILE, "secret12");
+        register(MOBILE, "secret12");
         assertEquals(MOBILE, Pdu.dp.get("p.user.mobile"));
         assertEquals("false", Pdu.dp.get("p.user.tourist"));
         assertEquals("小林", Pdu.dp.get("p.user.nickname"));
         String clientcode = CommonUtil.getclientcode(RuntimeEnvironment.getApplication());
         assertEquals(host.server.store().account(MOBILE), host.server.store().user(clientcode));
-        // the reply's cmd_next opens the subject choice, which is not a unit of the app yet
-        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        // the reply's cmd_next: a new account chooses its subject first
+        assertTrue(host.screen(), host.top() instanceof UserSubjectActivity);
     }
 
     @Test
     public void signingInRefusesAWrongPassword() {
-        host.tap("注册");
-        register(host, MOBILE, "secret12");
-        host.back();
-        String device = otherDevice();
+        String device = registerThenUseAnotherDevice();
         host.tap("登录");
         signIn("wrong123");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -88,13 +89,12 @@ public class UserRegTest {
         signIn("secret12");
         assertEquals(host.server.store().account(MOBILE), host.server.store().user(device));
         assertEquals(MOBILE, Pdu.dp.get("p.user.mobile"));
+        assertTrue(host.screen(), host.top() instanceof UserSubjectActivity);
     }
 
     @Test
     public void aFoundPasswordReplacesTheOldOne() {
-        host.tap("注册");
-        register(host, MOBILE, "secret12");
-        host.back();
+        String device = registerThenUseAnotherDevice();
         host.tap("登录");
         host.tap("忘记密码？");
         assertTrue(host.top() instanceof UserFindpasswordActivity);
@@ -106,7 +106,6 @@ public class UserRegTest {
         assertEquals("密码已重置，请用新密码登录", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof UserRegActivity && !(host.top() instanceof UserFindpasswordActivity));
 
-        String device = otherDevice();
         signIn("secret12");
         assertNull(host.server.store().user(device));
         signIn("newpass1");
@@ -135,21 +134,20 @@ public class UserRegTest {
     }
 
     @Test
-    public void theServerRefusesAWrongCodeAndATakenNumber() {
+    public void theServerRefusesAWrongCodeAndATakenOrUnknownNumber() {
         host.tap("注册");
         host.type("et_nick", "小林");
         host.type("et_phone", MOBILE);
         host.tap("btn_resend");
-        host.type("et_authcode", "000000".equals(host.server.store().authcode(MOBILE)) ? "111111" : "000000");
+        String wrong = "000000".equals(host.server.store().authcode(MOBILE)) ? "111111" : "000000";
+        host.type("et_authcode", wrong);
         host.type("et_password", "secret12");
         host.tap("loging");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(host.server.store().account(MOBILE));
+        host.back();
 
-        host.back();
-        host.tap("注册");
-        register(host, MOBILE, "secret12");
-        host.back();
+        registerThenUseAnotherDevice();
         host.tap("注册");
         host.type("et_phone", MOBILE);
         host.tap("btn_resend");

@@ -2,6 +2,7 @@ package cn.net.eldatia.liantigou.finance.units.download_my.util;
 
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -28,5 +29,19 @@ public class CacheVideoUtil {
             }
         }
         return 0;
+    }
+
+    /** The records of the videos in that state. */
+    public JSONArray getVideoStatus(int state) {
+        JSONArray found = new JSONArray();
+        JSONObject videos = Pdu.dp.getJsonObject(VIDEOS);
+        if (videos != null) {
+            for (String id : videos.keySet()) {
+                if (videos.getJSONObject(id).getIntValue("state") == state) {
+                    found.add(videos.getJSONObject(id));
+                }
+            }
+        }
+        return found;
     }
 }

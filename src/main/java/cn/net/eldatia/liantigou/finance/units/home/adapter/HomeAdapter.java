@@ -17,12 +17,12 @@ import cn.net.eldatia.liantigou.finance.units.home.blocks.Special;
 import cn.net.eldatia.liantigou.finance.units.home.blocks.Store;
 import cn.net.eldatia.liantigou.finance.units.home.blocks.Wrong;
 import cn.net.eldatia.liantigou.finance.units.home.viewholder.HomeHolder;
+import cn.net.eldatia.liantigou.finance.units.home.widght.MZBannerView;
 import cn.net.eldatia.liantigou.finance.utils.JsonUtil;
 import cn.net.eldatia.liantigou.finance.utils.LogUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zhouwei.mzbanner.MZBannerView;
 
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;

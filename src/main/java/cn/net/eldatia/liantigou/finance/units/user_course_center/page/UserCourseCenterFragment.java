@@ -37,7 +37,7 @@ import cn.net.eldatia.liantigou.finance.model.SubjectBean;
 import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
 import cn.net.eldatia.liantigou.finance.ui.adapter.RotateTransformation;
 import cn.net.eldatia.liantigou.finance.ui.base.BaseMainFragment;
-import cn.net.eldatia.liantigou.finance.units.user_course_center.adapter.UserCourseCenterAdapter;
+import cn.net.eldatia.liantigou.finance.ui.adapter.UserCourseCenterAdapter;
 import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
 import cn.net.eldatia.liantigou.finance.utils.DensityUtil;
 import cn.net.eldatia.liantigou.finance.utils.DrawableUtil;

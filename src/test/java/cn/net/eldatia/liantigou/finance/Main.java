@@ -1,0 +1,20 @@
+package cn.net.eldatia.liantigou.finance;
+
+/**
+ * What the tests do to reach the main screen as a user would: the portal's try link (a tourist),
+ * then the first subject choice.
+ */
+public class Main {
+
+    /** From a started app on the portal: a tourist with the subject 初级会计实务, on home with the welcome popups closed. */
+    public static void home(AppHost host) {
+        host.tap("先随便看看");
+        host.tap("tv_topbar_title");
+        host.tap("会计职称");
+        host.tap("初级会计");
+        host.tap("初级会计实务");
+        while (host.dialog() != null) {
+            host.back();
+        }
+    }
+}
