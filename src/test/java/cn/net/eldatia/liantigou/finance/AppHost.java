@@ -230,9 +230,15 @@ public class AppHost {
         return view;
     }
 
-    /** A tap lands on the view's nearest clickable ancestor (and does nothing when that is disabled), or on the list item that holds it. */
+    /**
+     * A tap lands on what the view shows that takes taps (its first clickable child, when it takes
+     * none itself), else on its nearest clickable ancestor (and does nothing when that is disabled),
+     * or on the list item that holds it.
+     */
     public void tap(String idOrText) {
-        for (View view = need(idOrText); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+        View target = need(idOrText);
+        View inside = target.isClickable() ? null : clickableInside(target);
+        for (View view = inside != null ? inside : target; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
@@ -247,6 +253,19 @@ public class AppHost {
             }
         }
         settle();
+    }
+
+    private static View clickableInside(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                View found = !child.isShown() ? null : child.isClickable() ? child : clickableInside(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void type(String idName, String text) {

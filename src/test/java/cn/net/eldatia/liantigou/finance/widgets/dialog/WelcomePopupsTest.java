@@ -1,0 +1,64 @@
+package cn.net.eldatia.liantigou.finance.widgets.dialog;
+
+import android.support.v4.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.net.eldatia.liantigou.finance.AppHost;
+import cn.net.eldatia.liantigou.finance.container.MainPage;
+import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
+import cn.net.liantigou.pdu.Pdu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The image and coupon popups the server sends, once, when home first opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomePopupsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        Pdu.dp.set("c.dpstatus.updated", "1");
+        host.launch();
+        host.tap("先随便看看");
+        host.tap("tv_topbar_title");
+        host.tap("会计职称");
+        host.tap("初级会计");
+        host.tap("初级会计实务");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void thePopupsShowOnceAndTheirItemsRunTheirCommands() {
+        assertTrue(host.dialog() instanceof GetCouponDialog);
+        assertEquals(2, Pdu.dp.getJsonArray("p.user.coupon").size());
+        host.tap("新人礼券");
+        // the coupon opens my coupons, a unit of a later step
+        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(host.dialog() instanceof ImageDialog);
+        host.tap("ll_image");
+        assertNull(host.dialog());
+        boolean courseTab = false;
+        for (Fragment tab : ((MainPage) host.top()).getSupportFragmentManager().getFragments()) {
+            courseTab |= tab instanceof UserCourseCenterFragment && !tab.isHidden();
+        }
+        assertTrue(courseTab);
+
+        host.restart();
+        assertTrue(host.top() instanceof MainPage);
+        assertNull(host.dialog());
+    }
+}
