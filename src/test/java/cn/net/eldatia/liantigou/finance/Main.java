@@ -6,13 +6,18 @@ package cn.net.eldatia.liantigou.finance;
  */
 public class Main {
 
-    /** From a started app on the portal: a tourist with the subject 初级会计实务, on home with the welcome popups closed. */
-    public static void home(AppHost host) {
+    /** From a started app on the portal: a tourist with the subject 初级会计实务, on home under the welcome popups. */
+    public static void firstHome(AppHost host) {
         host.tap("先随便看看");
         host.tap("tv_topbar_title");
         host.tap("会计职称");
         host.tap("初级会计");
         host.tap("初级会计实务");
+    }
+
+    /** As firstHome, with the welcome popups closed. */
+    public static void home(AppHost host) {
+        firstHome(host);
         while (host.dialog() != null) {
             host.back();
         }

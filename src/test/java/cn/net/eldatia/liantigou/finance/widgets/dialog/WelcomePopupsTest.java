@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
+import cn.net.eldatia.liantigou.finance.Main;
 import cn.net.eldatia.liantigou.finance.container.MainPage;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
 import cn.net.liantigou.pdu.Pdu;
@@ -28,11 +29,7 @@ public class WelcomePopupsTest {
         host = new AppHost();
         Pdu.dp.set("c.dpstatus.updated", "1");
         host.launch();
-        host.tap("先随便看看");
-        host.tap("tv_topbar_title");
-        host.tap("会计职称");
-        host.tap("初级会计");
-        host.tap("初级会计实务");
+        Main.firstHome(host);
     }
 
     @After
