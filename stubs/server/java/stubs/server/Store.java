@@ -23,6 +23,8 @@ public class Store {
     final JSONObject config = json("config.json");
     /** Page data by unit: "local" units are kept by the client, "server" ones are built on request. */
     final JSONObject units = json("units.json");
+    /** The courses' recorded lessons by course number; their videos go only to who may watch them. */
+    final JSONObject vod = json("vod.json");
     /** The newest app version and its upgrade notice. */
     public final JSONObject app = json("app.json");
     {

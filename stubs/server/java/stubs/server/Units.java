@@ -10,11 +10,15 @@ public class Units {
     private final Store store;
     private final MainScreen main;
     private final Accounts accounts;
+    final Exercise exercise;
+    private final Courses courses;
 
     Units(Store store) {
         this.store = store;
         this.main = new MainScreen(store);
         this.accounts = new Accounts(store, main);
+        this.exercise = new Exercise(store, main);
+        this.courses = new Courses(store);
     }
 
     Reply answer(JSONObject request) {
@@ -63,6 +67,18 @@ public class Units {
                 return accounts.resetPassword(reply, param);
             case "tourist_binding/submit":
                 return accounts.bind(reply, user, param);
+            case "exer_doexercise/":
+                return exercise.page(reply, user, param);
+            case "exer_doexercise/submit":
+                return exercise.submit(reply, user, param);
+            case "exer_doexercise/submit_note":
+                return exercise.submitNote(reply, user, param);
+            case "exer_doexercise/getMoreNote":
+                return exercise.moreNotes(reply, user, param);
+            case "exer_doexercise/submit_correction":
+                return exercise.submitCorrection(reply, user, param);
+            case "user_course_vod/":
+                return courses.vodPage(construct(reply, unitKey), user, param);
             case "passivecmd/":
                 return reply.ok(null);
             default:

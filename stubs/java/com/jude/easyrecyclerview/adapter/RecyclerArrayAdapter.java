@@ -96,8 +96,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** Empties the list; paging starts again from the first page. */
     public void clear() {
         objects.clear();
+        if (loadMoreListener != null) {
+            state = STATE_MORE;
+        }
         loadRequested = false;
         notifyDataSetChanged();
     }

@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Layout;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,6 +31,7 @@ import cn.net.liantigou.pdu.api.Api;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +87,9 @@ public class AppHost {
                 changed = true;
             }
             changed |= followFinished();
+            for (View root : roots()) {
+                changed |= endScrolls(root);
+            }
             if (changed) {
                 quiet = 0;
             } else {
@@ -90,6 +97,26 @@ public class AppHost {
                 pause(10);
             }
         }
+    }
+
+    /** A pager's scroll to a page ends there, as the frames that animate it would end it. */
+    private static boolean endScrolls(View view) {
+        boolean ended = false;
+        if (view instanceof ViewPager && view.getWidth() > 0) {
+            int scrollX = view.getScrollX();
+            try {
+                Method complete = ViewPager.class.getDeclaredMethod("completeScroll", boolean.class);
+                complete.setAccessible(true);
+                complete.invoke(view, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            ended = view.getScrollX() != scrollX;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ended |= endScrolls(((ViewGroup) view).getChildAt(i));
+        }
+        return ended;
     }
 
     /** The next activity the app started (from any activity: Robolectric keeps one list), with its request code. */
@@ -192,8 +219,8 @@ public class AppHost {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null && view.isShown()) {
+            View view = id == 0 ? null : findId(root, id);
+            if (view != null) {
                 return view;
             }
             view = findText(root, idOrText);
@@ -204,8 +231,24 @@ public class AppHost {
         return null;
     }
 
+    private static View findId(View view, int id) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View findText(View view, String text) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -222,6 +265,18 @@ public class AppHost {
         return null;
     }
 
+    /** Shown, and not on a page of a pager that is out of sight (beside the current page). */
+    private static boolean shown(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof ViewPager && parent.getWidth() > 0
+                    && Math.abs(child.getLeft() - parent.getScrollX()) >= parent.getWidth() / 2) {
+                return false;
+            }
+        }
+        return view.isShown();
+    }
+
     private View need(String idOrText) {
         View view = find(idOrText);
         if (view == null) {
@@ -236,6 +291,9 @@ public class AppHost {
      * or on the list item that holds it.
      */
     public void tap(String idOrText) {
+        if (find(idOrText) == null && tapInText(idOrText)) {
+            return;
+        }
         View target = need(idOrText);
         View inside = target.isClickable() ? null : clickableInside(target);
         for (View view = inside != null ? inside : target; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
@@ -255,11 +313,47 @@ public class AppHost {
         settle();
     }
 
+    /** A tap on a part of a shown text (such as "[img]", an image in it): a touch at that part. */
+    private boolean tapInText(String part) {
+        for (View root : roots()) {
+            TextView view = findPart(root, part);
+            if (view != null && view.getLayout() != null) {
+                Layout layout = view.getLayout();
+                int offset = view.getText().toString().indexOf(part);
+                int line = layout.getLineForOffset(offset);
+                float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+                float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static TextView findPart(View view, String part) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findPart(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View clickableInside(View view) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                View found = !child.isShown() ? null : child.isClickable() ? child : clickableInside(child);
+                View found = !shown(child) ? null : child.isClickable() ? child : clickableInside(child);
                 if (found != null) {
                     return found;
                 }
@@ -345,7 +439,7 @@ public class AppHost {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

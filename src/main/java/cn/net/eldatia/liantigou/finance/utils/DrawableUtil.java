@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
 import cn.net.eldatia.liantigou.finance.SkbApp;
@@ -32,6 +33,21 @@ public class DrawableUtil {
         round.setColor(color);
         round.setSize(radiusPx * 2, radiusPx * 2);
         return round;
+    }
+
+    /** A circle of the given diameter, filled, with an outline of the stroke colour and width. */
+    public static Drawable genRoundDrawable(int sizePx, int color, int strokeColor, int strokeWidthPx) {
+        GradientDrawable round = (GradientDrawable) genRoundDrawable(color, sizePx / 2);
+        round.setStroke(strokeWidthPx, strokeColor);
+        return round;
+    }
+
+    /** A background that shows pressed while pressed, normal otherwise. */
+    public static Drawable newSelector(Drawable normal, Drawable pressed) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        selector.addState(new int[]{}, normal);
+        return selector;
     }
 
     /** Text colours: selected for a selected view, normal otherwise. */

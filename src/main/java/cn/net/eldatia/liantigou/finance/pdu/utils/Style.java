@@ -30,6 +30,9 @@ public class Style {
     public static int black1 = 0xFF000000;
     public static int red1 = 0xFFE53935;
     public static int green1 = 0xFF43A047;
+    public static int red2 = 0xFFFFEBEE;
+    public static int green2 = 0xFFE8F5E9;
+    public static int yellow1 = 0xFFFB8C00;
 
     /**
      * A text size for setTextSize (sp) from a size of the 750-pixel-wide design; px gives pixels.

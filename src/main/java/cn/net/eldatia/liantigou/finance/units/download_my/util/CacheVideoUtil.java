@@ -31,6 +31,12 @@ public class CacheVideoUtil {
         return 0;
     }
 
+    /** The record of the video with that id (its DownPath is the file), or null when none is kept. */
+    public JSONObject getVideoById(String id) {
+        JSONObject videos = Pdu.dp.getJsonObject(VIDEOS);
+        return videos == null || id == null ? null : videos.getJSONObject(id);
+    }
+
     /** The records of the videos in that state. */
     public JSONArray getVideoStatus(int state) {
         JSONArray found = new JSONArray();

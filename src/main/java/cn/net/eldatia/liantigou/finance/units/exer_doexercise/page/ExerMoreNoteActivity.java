@@ -289,8 +289,8 @@ public class ExerMoreNoteActivity extends BaseActivity {
                     // Clear the list and reset the first-page flag so the own-note section is
                     // rebuilt from the top.
                     isFirstRequst = false;
-                    // last_n_id is not reset here, so the reload sends the cursor from the last
-                    // page that was loaded.
+                    // The cursor goes back to the first page too.
+                    last_n_id = null;
                     exerMoreNoteAdapter.clear();
 
                     loadNoteData();

@@ -1,0 +1,74 @@
+/* Part of the replacement for the app's server: the courses' recorded lessons (vod.json, by course
+   number), played on the recorded-course page. A paid course not owned plays its trial lessons only. */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class Courses {
+    private final Store store;
+
+    Courses(Store store) {
+        this.store = store;
+    }
+
+    /**
+     * The user_course_vod construct {id, open, try, is_cache}: rt.d.data {video {name, url}, label
+     * [{name, type "list", data {list}}]}, the lesson's video and the course's lessons for the list
+     * tab (without their videos). Who may not watch the whole course gets its trial lessons (free 1)
+     * only, and is refused any other.
+     */
+    Reply vodPage(Reply reply, JSONObject user, JSONObject param) {
+        String id = param.getString("id");
+        for (String no : store.vod.keySet()) {
+            JSONArray lessons = store.vod.getJSONArray(no);
+            for (int i = 0; i < lessons.size(); i++) {
+                JSONObject lesson = lessons.getJSONObject(i);
+                if (lesson.getString("id").equals(id)) {
+                    return vodPage(reply, lesson, lessons, mayWatchAll(user, no));
+                }
+            }
+        }
+        return reply.fail("视频不存在");
+    }
+
+    private Reply vodPage(Reply reply, JSONObject lesson, JSONArray lessons, boolean all) {
+        if (!all && lesson.getIntValue("free") != 1) {
+            return reply.fail("该视频不能试看");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < lessons.size(); i++) {
+            JSONObject each = JSON.parseObject(lessons.getJSONObject(i).toJSONString());
+            each.remove("video");
+            if (all || each.getIntValue("free") == 1) {
+                list.add(each);
+            }
+        }
+        JSONObject listData = new JSONObject();
+        listData.put("list", list);
+        JSONObject label = new JSONObject();
+        label.put("name", "课程目录");
+        label.put("type", "list");
+        label.put("data", listData);
+        JSONArray labels = new JSONArray();
+        labels.add(label);
+        JSONObject data = new JSONObject();
+        data.put("video", lesson.getJSONObject("video"));
+        data.put("label", labels);
+        JSONObject d = new JSONObject();
+        d.put("data", data);
+        return reply.ok(d);
+    }
+
+    /** A free course, or one among the user's virtual goods. */
+    private boolean mayWatchAll(JSONObject user, String no) {
+        JSONObject course = store.config.getJSONObject("p.course").getJSONObject(no);
+        if (course != null && "free".equals(course.getString("usability"))) {
+            return true;
+        }
+        JSONObject goods = user == null ? null : user.getJSONObject("virtual_goods");
+        JSONArray owned = goods == null ? null : goods.getJSONArray("course");
+        return owned != null && owned.contains(no);
+    }
+}
