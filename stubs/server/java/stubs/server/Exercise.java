@@ -22,6 +22,8 @@ class Exercise {
 
     private final Store store;
     private final MainScreen main;
+    /** The mock exams, whose questions take notes and corrections too. */
+    private final Exams exams;
     private final JSONObject seed = Store.json("exercise.json");
     /** The notes on each question, oldest first, the seed's and the users'. */
     private final Map<String, List<JSONObject>> notes = new HashMap<>();
@@ -29,9 +31,10 @@ class Exercise {
     final List<JSONObject> corrections = new ArrayList<>();
     private int lastNoteId;
 
-    Exercise(Store store, MainScreen main) {
+    Exercise(Store store, MainScreen main, Exams exams) {
         this.store = store;
         this.main = main;
+        this.exams = exams;
         JSONObject seedNotes = seed.getJSONObject("notes");
         for (String qid : seedNotes.keySet()) {
             notes.put(qid, new ArrayList<>(seedNotes.getJSONArray(qid).toJavaList(JSONObject.class)));
@@ -365,7 +368,11 @@ class Exercise {
         return questions;
     }
 
+    /** A question of a chapter or of a mock exam, or null. */
     JSONObject question(String qid) {
+        if (exams.question(qid) != null) {
+            return exams.question(qid);
+        }
         JSONObject questions = seed.getJSONObject("questions");
         for (String point : questions.keySet()) {
             for (JSONObject question : questions(point)) {

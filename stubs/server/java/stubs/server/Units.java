@@ -11,13 +11,15 @@ public class Units {
     private final MainScreen main;
     private final Accounts accounts;
     final Exercise exercise;
+    private final Exams exams;
     private final Courses courses;
 
     Units(Store store) {
         this.store = store;
         this.main = new MainScreen(store);
         this.accounts = new Accounts(store, main);
-        this.exercise = new Exercise(store, main);
+        this.exams = new Exams(main);
+        this.exercise = new Exercise(store, main, exams);
         this.courses = new Courses(store);
     }
 
@@ -72,11 +74,18 @@ public class Units {
             case "exer_doexercise/submit":
                 return exercise.submit(reply, user, param);
             case "exer_doexercise/submit_note":
+            case "exam_doexam/submit_note":
                 return exercise.submitNote(reply, user, param);
             case "exer_doexercise/getMoreNote":
+            case "exam_doexam/getMoreNote":
                 return exercise.moreNotes(reply, user, param);
             case "exer_doexercise/submit_correction":
+            case "exam_doexam/submit_correction":
                 return exercise.submitCorrection(reply, user, param);
+            case "exam_doexam/get_paper":
+                return exams.paper(reply, user, param);
+            case "exam_doexam/submit":
+                return exams.submit(reply, user, param);
             case "user_course_vod/":
                 return courses.vodPage(construct(reply, unitKey), user, param);
             case "passivecmd/":

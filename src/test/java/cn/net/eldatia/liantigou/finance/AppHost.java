@@ -32,6 +32,7 @@ import cn.net.liantigou.pdu.api.Api;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -360,6 +361,12 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Time passes (seconds) on the app's clock: its timers fire. */
+    public void waitFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
     }
 
     public void type(String idName, String text) {

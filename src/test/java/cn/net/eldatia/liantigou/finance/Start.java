@@ -54,6 +54,9 @@ public class Start {
                     case "network":
                         host.network(rest);
                         break;
+                    case "wait":
+                        host.waitFor(Integer.parseInt(rest));
+                        break;
                     case "back":
                         host.back();
                         break;

@@ -33,6 +33,8 @@ public class Style {
     public static int red2 = 0xFFFFEBEE;
     public static int green2 = 0xFFE8F5E9;
     public static int yellow1 = 0xFFFB8C00;
+    public static int blue1 = 0xFF1E88E5;
+    public static int blue2 = 0xFFE3F2FD;
 
     /**
      * A text size for setTextSize (sp) from a size of the 750-pixel-wide design; px gives pixels.

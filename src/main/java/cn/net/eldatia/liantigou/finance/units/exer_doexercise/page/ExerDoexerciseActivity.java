@@ -165,7 +165,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /** Whether the user has one of the qualifications (any, when none is asked for). */
-    static boolean hasQualification(List<String> qualification) {
+    public static boolean hasQualification(List<String> qualification) {
         if (qualification == null || qualification.isEmpty()) {
             return true;
         }

@@ -1,0 +1,61 @@
+package cn.net.eldatia.liantigou.finance.units.exam_doexam.page.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.net.eldatia.liantigou.finance.units.exam_doexam.page.activity.ExamParseActivity;
+
+/**
+ * A page of the exam parse pager, hosted by ExamParseActivity. Its view is made at once, its data
+ * bound only when the page is shown (startBindData checks the three flags).
+ */
+public abstract class ExamParseBaseFragment extends Fragment {
+    public ExamParseActivity activity;
+    protected boolean isViewInitiated;
+    protected boolean isStartBindData;
+    protected boolean isDataInitiated;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (ExamParseActivity) context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return getSuccessView();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        isViewInitiated = true;
+        fetchData();
+        if (getUserVisibleHint()) {
+            isStartBindData = true;
+        }
+        startBindData();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            isStartBindData = true;
+            startBindData();
+        }
+    }
+
+    protected abstract View getSuccessView();
+
+    public abstract void fetchData();
+
+    public abstract void startBindData();
+}
