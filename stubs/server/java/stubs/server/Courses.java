@@ -26,11 +26,24 @@ class Courses {
             for (int i = 0; i < lessons.size(); i++) {
                 JSONObject lesson = lessons.getJSONObject(i);
                 if (lesson.getString("id").equals(id)) {
-                    return vodPage(reply, lesson, lessons, mayWatchAll(user, no));
+                    vodPage(reply, lesson, lessons, mayWatchAll(user, no));
+                    if (user != null && reply.rt.getBooleanValue("s")) {
+                        user.put("vod_times", user.getIntValue("vod_times") + 1);
+                    }
+                    return reply;
                 }
             }
         }
         return reply.fail("视频不存在");
+    }
+
+    /** get_vod_times: how many lessons the user has played. */
+    Reply vodTimes(Reply reply, JSONObject user) {
+        JSONObject data = new JSONObject();
+        data.put("times", user == null ? 0 : user.getIntValue("vod_times"));
+        JSONObject d = new JSONObject();
+        d.put("data", data);
+        return reply.ok(d);
     }
 
     private Reply vodPage(Reply reply, JSONObject lesson, JSONArray lessons, boolean all) {

@@ -41,15 +41,26 @@ class Exercise {
         }
     }
 
-    /** The exercise of constructParam.point: one group for an end point, one for each of a chapter's sections. */
+    /**
+     * The exercise of constructParam.point (for qid alone, the question's point, started at it): one
+     * group for an end point, one for each of a chapter's sections. type "favorited", "pending" (wrong,
+     * not consolidated) or "consolidated" keeps the user's questions of that kind only; without a
+     * point they come from the whole subject.
+     */
     Reply page(Reply reply, JSONObject user, JSONObject param) {
         if (user == null) {
             return reply.fail("请先登录");
         }
         String subject = user.getJSONObject("setting").getString("subject");
-        JSONObject point = find(points(subject), param.getString("point"));
+        String type = param.getString("type");
+        JSONObject qidQuestion = question(param.getString("qid"));
+        String pointKey = param.getString("point") == null && qidQuestion != null ? qidQuestion.getString("point") : param.getString("point");
+        JSONObject point = pointKey == null && kinds(type) ? JSON.parseObject("{\"key\":\"" + subject + "\",\"name\":\"全部章节\"}") : find(points(subject), pointKey);
         if (point == null) {
             return reply.fail("没有找到该章节");
+        }
+        if (pointKey == null) {
+            point.put("child", endPoints(points(subject), new JSONArray()));
         }
         JSONObject page = JSON.parseObject(seed.getJSONObject("page").toJSONString());
         JSONObject data = page.getJSONObject("data");
@@ -61,6 +72,9 @@ class Exercise {
             JSONArray questions = new JSONArray();
             for (JSONObject question : questions(section.getString("key"))) {
                 String qid = question.getString("id");
+                if (kinds(type) && !isKind(user, qid, type)) {
+                    continue;
+                }
                 question.put("favorite", state(user).getJSONArray("favorites").contains(qid));
                 question.put("wstatus", state(user).getJSONObject("wrongs").getIntValue(qid));
                 questions.add(question);
@@ -80,6 +94,9 @@ class Exercise {
         common.put("title", point.getString("name"));
         JSONArray qualification = seed.getJSONObject("qualification").getJSONArray(chapterOf(subject, point.getString("key")));
         common.getJSONObject("parse").put("qualification", qualification == null ? new JSONArray() : qualification);
+        if (qidQuestion != null) {
+            data.getJSONObject("static").put("locate", qidQuestion.getString("id"));
+        }
         data.put("groups", groups);
         data.put("note", noteData);
         data.put("material", seed.getJSONObject("material"));
@@ -261,6 +278,67 @@ class Exercise {
         return notes.get(qid);
     }
 
+    private static boolean kinds(String type) {
+        return "favorited".equals(type) || "pending".equals(type) || "consolidated".equals(type);
+    }
+
+    /** Whether the question is one of the user's favourites, pending wrongs or consolidated wrongs. */
+    private static boolean isKind(JSONObject user, String qid, String type) {
+        JSONObject state = state(user);
+        if ("favorited".equals(type)) {
+            return state.getJSONArray("favorites").contains(qid);
+        }
+        int wstatus = state.getJSONObject("wrongs").getIntValue(qid);
+        return "consolidated".equals(type) ? wstatus == 3 : wstatus == 1;
+    }
+
+    private static JSONArray endPoints(JSONArray points, JSONArray out) {
+        for (int i = 0; i < points.size(); i++) {
+            JSONArray child = points.getJSONObject(i).getJSONArray("child");
+            if (child == null || child.isEmpty()) {
+                out.add(points.getJSONObject(i));
+            } else {
+                endPoints(child, out);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * get_note_list {k, point}: the notes on the questions of a point, newest first, each with its
+     * question's text: the user's own (k "mynote") or the others' ("updnote").
+     */
+    Reply noteList(Reply reply, JSONObject user, JSONObject param) {
+        String subject = user == null ? null : user.getJSONObject("setting").getString("subject");
+        JSONObject point = find(points(subject), param.getString("point"));
+        if (point == null) {
+            return reply.fail("没有找到该章节");
+        }
+        boolean mine = "mynote".equals(param.getString("k"));
+        JSONArray list = new JSONArray();
+        for (Object each : endPoints(new JSONArray(java.util.Collections.singletonList(point)), new JSONArray())) {
+            for (JSONObject question : questions(((JSONObject) each).getString("key"))) {
+                for (JSONObject note : notesOn(question.getString("id"))) {
+                    if (mine == user.getString("id").equals(note.getString("user"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("id", note.getString("id"));
+                        row.put("n", note.getString("n"));
+                        row.put("d", note.getString("d"));
+                        row.put("nc", note.getString("c"));
+                        row.put("up", note.getIntValue("up"));
+                        row.put("p", "${host}/img/portrait.png");
+                        row.put("qid", question.getString("id"));
+                        row.put("qc", question.getJSONObject("c").getString("c"));
+                        list.add(0, row);
+                    }
+                }
+            }
+        }
+        JSONObject d = new JSONObject();
+        d.put("list", list);
+        return reply.ok(d);
+    }
+
     /** The user's exercise state: answered {qid: a}, wrongs {qid: status}, favorites [qid]. */
     private static JSONObject state(JSONObject user) {
         JSONObject state = user.getJSONObject("exercise_state");
@@ -297,6 +375,7 @@ class Exercise {
             add(sum, "consolidate", state.getJSONObject("wrongs").getIntValue(qid) == 3);
             add(sum, "favorited", state.getJSONArray("favorites").contains(qid));
             add(sum, "noted", self(user, qid) != null);
+            add(sum, "updnoted", notesOn(qid).size() > (self(user, qid) == null ? 0 : 1));
         }
         JSONArray children = point.getJSONArray("child");
         for (int i = 0; children != null && i < children.size(); i++) {

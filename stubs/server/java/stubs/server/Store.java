@@ -75,6 +75,7 @@ public class Store {
         JSONObject setting = new JSONObject();
         setting.put("subject_extend", new JSONArray());
         user.put("setting", setting);
+        user.put("virtual_goods", JSON.parseObject("{\"course\":[],\"question_set\":[]}"));
         users.put(clientcode, user);
         return user;
     }

@@ -88,6 +88,10 @@ public class Units {
                 return exams.submit(reply, user, param);
             case "user_course_vod/":
                 return courses.vodPage(construct(reply, unitKey), user, param);
+            case "user_note/get_note_list":
+                return exercise.noteList(reply, user, param);
+            case "user_portfolio/get_vod_times":
+                return courses.vodTimes(reply, user);
             case "passivecmd/":
                 return reply.ok(null);
             default:

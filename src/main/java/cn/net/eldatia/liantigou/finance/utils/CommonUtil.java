@@ -63,15 +63,17 @@ public class CommonUtil {
         return code;
     }
 
-    /** Loads the icon at url into view, painted in color. */
-    public static void bindImgWithColor(String url, final int color, final ImageView view) {
+    /** Loads the icon at url into the views, painted in color. */
+    public static void bindImgWithColor(String url, final int color, final ImageView... views) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         Glide.with(SkbApp.getmContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                view.setImageDrawable(DrawableUtil.tintDrawable(DrawableUtil.bitmap2drawable(resource), color));
+                for (ImageView view : views) {
+                    view.setImageDrawable(DrawableUtil.tintDrawable(DrawableUtil.bitmap2drawable(resource), color));
+                }
             }
         });
     }
@@ -192,6 +194,53 @@ public class CommonUtil {
         }
         chapter.point = points;
         return points.isEmpty() ? null : chapter;
+    }
+
+    /**
+     * The current subject's chapters that hold a kind ("mynote", "updnote", "wrong", "favorited"),
+     * each with its counters (comprehensive, from p.user.process.exercise.chapter.point) and its
+     * sections that hold the kind; the last chapter isEnd.
+     */
+    public static List<PointBean> getChapterPoints(String kind) {
+        List<PointBean> tree = JsonUtil.toJSONArray(Pdu.dp.get("p.point." + Pdu.dp.get("p.user.setting.subject")), PointBean.class);
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point");
+        List<PointBean> chapters = new ArrayList<>();
+        for (PointBean chapter : tree == null || process == null ? new ArrayList<PointBean>() : tree) {
+            if (countOf(chapter, process, kind) > 0) {
+                List<PointBean> sections = new ArrayList<>();
+                for (PointBean section : chapter.child == null ? new ArrayList<PointBean>() : chapter.child) {
+                    if (countOf(section, process, kind) > 0) {
+                        sections.add(section);
+                    }
+                }
+                chapter.child = sections;
+                chapters.add(chapter);
+            }
+        }
+        if (!chapters.isEmpty()) {
+            chapters.get(chapters.size() - 1).isEnd = true;
+        }
+        return chapters;
+    }
+
+    /** Fills a point's counters from the user's progress and gives the one of the kind. */
+    private static int countOf(PointBean point, JSONObject process, String kind) {
+        JSONObject record = process.getJSONObject(point.key) == null ? new JSONObject() : process.getJSONObject(point.key);
+        point.done = record.getIntValue("done");
+        point.wrong = record.getIntValue("wrong");
+        point.favorited = record.getIntValue("favorited");
+        point.noted = record.getIntValue("noted");
+        point.updnoted = record.getIntValue("updnoted");
+        point.consolidate = record.getIntValue("consolidate");
+        point.comprehensive = new PointBean.Comprehensive();
+        point.comprehensive.allDone = point.done;
+        point.comprehensive.allWrong = point.wrong;
+        point.comprehensive.allFavorited = point.favorited;
+        point.comprehensive.allNoted = point.noted;
+        point.comprehensive.allUpdnoted = point.updnoted;
+        point.comprehensive.allConsolidate = point.consolidate;
+        return "mynote".equals(kind) ? point.noted : "updnote".equals(kind) ? point.updnoted
+                : "wrong".equals(kind) ? point.wrong : point.favorited;
     }
 
     private static NoteChapterBean getChapterRecord() {

@@ -140,10 +140,24 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment {
 
     }
 
-    /** Counted when the page is shown, from the answers given so far. */
+    /**
+     * Counted when the page is shown, from the answers given so far (after the tap that showed it,
+     * which may be the answer of the group's last question, has been handled).
+     */
     @Override
     public void startBindData() {
-        if (!isViewInitiated || !isStartBindData || !isAdded()) {
+        if (isViewInitiated && isStartBindData && isAdded()) {
+            mView.post(new Runnable() {
+                @Override
+                public void run() {
+                    bind();
+                }
+            });
+        }
+    }
+
+    private void bind() {
+        if (!isAdded()) {
             return;
         }
         JSONObject data = JsonUtil.toJSONObject(mParam1).getJSONArray("uiList").getJSONObject(0).getJSONObject("data");
