@@ -53,6 +53,9 @@ class Exercise {
         }
         String subject = user.getJSONObject("setting").getString("subject");
         String type = param.getString("type");
+        if (param.getString("qvid") != null) {
+            return volumePage(reply, user, param.getString("qvid"), type);
+        }
         JSONObject qidQuestion = question(param.getString("qid"));
         String pointKey = param.getString("point") == null && qidQuestion != null ? qidQuestion.getString("point") : param.getString("point");
         JSONObject point = pointKey == null && kinds(type) ? JSON.parseObject("{\"key\":\"" + subject + "\",\"name\":\"全部章节\"}") : find(points(subject), pointKey);
@@ -62,6 +65,14 @@ class Exercise {
         if (pointKey == null) {
             point.put("child", endPoints(points(subject), new JSONArray()));
         }
+        return pointPage(reply, user, point, param);
+    }
+
+    /** The exercise of a point (or a volume): a group for it, or one for each of its children. */
+    private Reply pointPage(Reply reply, JSONObject user, JSONObject point, JSONObject param) {
+        String subject = user.getJSONObject("setting").getString("subject");
+        String type = param.getString("type");
+        JSONObject qidQuestion = question(param.getString("qid"));
         JSONObject page = JSON.parseObject(seed.getJSONObject("page").toJSONString());
         JSONObject data = page.getJSONObject("data");
         JSONArray groups = new JSONArray();
@@ -278,6 +289,63 @@ class Exercise {
         return notes.get(qid);
     }
 
+    /**
+     * A question set's volume (or a volume's volumes, one group each), for a user who owns the set;
+     * type as for a chapter keeps the questions of a kind.
+     */
+    private Reply volumePage(Reply reply, JSONObject user, String qvid, String type) {
+        String setNo = setOf(qvid);
+        if (setNo == null) {
+            return reply.fail("没有找到该卷");
+        }
+        JSONArray owned = user.getJSONObject("virtual_goods").getJSONArray("question_set");
+        if (!owned.contains(setNo)) {
+            return reply.fail("请先获得该题集");
+        }
+        JSONObject volume = find(store.config.getJSONObject("p.question_set").getJSONObject(setNo).getJSONArray("arrange"), qvid);
+        JSONObject point = JSON.parseObject(volume.toJSONString());
+        point.put("key", volume.getString("no"));
+        JSONArray children = new JSONArray();
+        for (Object child : volume.getJSONArray("child") == null ? new JSONArray() : volume.getJSONArray("child")) {
+            JSONObject section = JSON.parseObject(((JSONObject) child).toJSONString());
+            section.put("key", section.getString("no"));
+            children.add(section);
+        }
+        point.put("child", children);
+        JSONObject param = new JSONObject();
+        param.put("type", type);
+        return pointPage(reply, user, point, param);
+    }
+
+    /** The question set a volume is of, or null. */
+    String setOf(String qvid) {
+        JSONObject sets = store.config.getJSONObject("p.question_set");
+        for (String no : sets.keySet()) {
+            JSONArray arrange = sets.getJSONObject(no).getJSONArray("arrange");
+            if (arrange != null && find(arrange, qvid) != null) {
+                return no;
+            }
+        }
+        return null;
+    }
+
+    /** reset_data {qvid}: the user's answers and wrong questions of the volume are forgotten. */
+    Reply resetVolume(Reply reply, JSONObject user, JSONObject param) {
+        String qvid = param.getString("qvid");
+        if (user == null || setOf(qvid) == null) {
+            return reply.fail("没有找到该卷");
+        }
+        JSONObject state = state(user);
+        for (JSONObject question : questions(qvid)) {
+            state.getJSONObject("answered").remove(question.getString("id"));
+            state.getJSONObject("wrongs").remove(question.getString("id"));
+        }
+        progress(user, user.getJSONObject("setting").getString("subject"));
+        JSONObject d = new JSONObject();
+        d.put("msg", "已清除该卷的练习记录");
+        return main.withUser(reply, user).ok(d);
+    }
+
     private static boolean kinds(String type) {
         return "favorited".equals(type) || "pending".equals(type) || "consolidated".equals(type);
     }
@@ -363,6 +431,26 @@ class Exercise {
         subjectDone.put("done", done);
         put(user, "process.exercise.chapter.point", counters);
         put(user, "process.exercise.chapter.subject." + subject, subjectDone);
+        JSONObject volumes = new JSONObject();
+        JSONObject sets = new JSONObject();
+        JSONObject allSets = store.config.getJSONObject("p.question_set");
+        for (String no : allSets.keySet()) {
+            JSONObject set = JSON.parseObject("{\"no\":\"" + no + "\",\"child\":[]}");
+            JSONArray arrange = allSets.getJSONObject(no).getJSONArray("arrange");
+            for (int i = 0; arrange != null && i < arrange.size(); i++) {
+                JSONObject volume = JSON.parseObject(arrange.getJSONObject(i).toJSONString());
+                volume.put("key", volume.getString("no"));
+                for (Object child : volume.getJSONArray("child") == null ? new JSONArray() : volume.getJSONArray("child")) {
+                    ((JSONObject) child).put("key", ((JSONObject) child).getString("no"));
+                }
+                set.getJSONArray("child").add(volume);
+            }
+            set.put("key", no);
+            sets.put(no, count(set, user, volumes));
+        }
+        volumes.keySet().removeAll(sets.keySet());
+        put(user, "process.exercise.qv", volumes);
+        put(user, "process.exercise.question_set", sets);
     }
 
     private JSONObject count(JSONObject point, JSONObject user, JSONObject counters) {
@@ -415,7 +503,7 @@ class Exercise {
     private static JSONObject find(JSONArray points, String key) {
         for (int i = 0; key != null && i < points.size(); i++) {
             JSONObject point = points.getJSONObject(i);
-            JSONObject found = key.equals(point.getString("key")) ? point
+            JSONObject found = key.equals(point.getString("key")) || key.equals(point.getString("no")) ? point
                     : find(point.getJSONArray("child") == null ? new JSONArray() : point.getJSONArray("child"), key);
             if (found != null) {
                 return found;
@@ -437,7 +525,8 @@ class Exercise {
 
     /** Copies of the questions of an end point, each knowing its point. */
     private List<JSONObject> questions(String pointKey) {
-        JSONArray list = seed.getJSONObject("questions").getJSONArray(pointKey);
+        JSONArray list = seed.getJSONObject("questions").containsKey(pointKey) ? seed.getJSONObject("questions").getJSONArray(pointKey)
+                : seed.getJSONObject("volumes").getJSONArray(pointKey);
         List<JSONObject> questions = new ArrayList<>();
         for (int i = 0; list != null && i < list.size(); i++) {
             JSONObject question = JSON.parseObject(list.getJSONObject(i).toJSONString());
@@ -452,7 +541,9 @@ class Exercise {
         if (exams.question(qid) != null) {
             return exams.question(qid);
         }
-        JSONObject questions = seed.getJSONObject("questions");
+        JSONObject questions = new JSONObject();
+        questions.putAll(seed.getJSONObject("questions"));
+        questions.putAll(seed.getJSONObject("volumes"));
         for (String point : questions.keySet()) {
             for (JSONObject question : questions(point)) {
                 if (question.getString("id").equals(qid)) {

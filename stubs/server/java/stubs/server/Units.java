@@ -13,6 +13,7 @@ public class Units {
     final Exercise exercise;
     private final Exams exams;
     private final Courses courses;
+    private final QuestionSets questionSets;
 
     Units(Store store) {
         this.store = store;
@@ -21,6 +22,7 @@ public class Units {
         this.exams = new Exams(main);
         this.exercise = new Exercise(store, main, exams);
         this.courses = new Courses(store);
+        this.questionSets = new QuestionSets(store, main);
     }
 
     Reply answer(JSONObject request) {
@@ -92,6 +94,16 @@ public class Units {
                 return exercise.noteList(reply, user, param);
             case "user_portfolio/get_vod_times":
                 return courses.vodTimes(reply, user);
+            case "user_question_set/submit_user_virtual_goods":
+                return questionSets.claim(reply, user, param);
+            case "user_question_set/submit_buy_coupon":
+                return questionSets.claimCoupon(reply, user, "question_set", param);
+            case "user_identity/submit_buy_coupon":
+                return questionSets.claimCoupon(reply, user, "identity", param);
+            case "user_identity/":
+                return questionSets.identityPage(reply, user);
+            case "user_question_set/reset_data":
+                return exercise.resetVolume(reply, user, param);
             case "passivecmd/":
                 return reply.ok(null);
             default:

@@ -18,6 +18,7 @@ import cn.net.eldatia.liantigou.finance.R;
 import cn.net.eldatia.liantigou.finance.SkbApp;
 import cn.net.eldatia.liantigou.finance.model.NoteChapterBean;
 import cn.net.eldatia.liantigou.finance.model.PointBean;
+import cn.net.eldatia.liantigou.finance.model.QVArrangeBean;
 import cn.net.eldatia.liantigou.finance.model.QuestionSetBean;
 import cn.net.eldatia.liantigou.finance.model.SubjectBean;
 import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
@@ -76,6 +77,13 @@ public class CommonUtil {
                 }
             }
         });
+    }
+
+    /** Takes a view (a fragment's kept view, to be shown again) out of the parent it is in. */
+    public static void removewSelfFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /** Shows (VISIBLE) or hides (GONE) the view. */
@@ -161,6 +169,60 @@ public class CommonUtil {
             }
         }
         return list;
+    }
+
+    /** Whether the user owns it: no is one of p.user.virtual_goods.<type>. */
+    public static boolean checkVirtualGoods(String type, String no) {
+        JSONArray owned = Pdu.dp.getJsonArray("p.user.virtual_goods." + type);
+        return owned != null && owned.contains(no);
+    }
+
+    /**
+     * Whether the user may have it (p.<type>.<no>.usability): "free" always; "course" or "identity"
+     * as the one it names (associated_no); "product" when no is one of p.user.qualification.<type>.
+     */
+    public static boolean checkQualification(String type, String no) {
+        String usability = Pdu.dp.get("p." + type + "." + no + ".usability");
+        switch (usability) {
+            case "free":
+                return true;
+            case "course":
+            case "identity":
+                return checkQualification(usability, Pdu.dp.get("p." + type + "." + no + ".associated_no"));
+            case "product":
+                JSONArray qualified = Pdu.dp.getJsonArray("p.user.qualification." + type);
+                return qualified != null && qualified.contains(no);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * A question set's volumes (p.question_set.<no>.arrange, or a course's, p.course.<no>.arrange:
+     * volumes that may hold volumes), each with the user's counters (p.user.process.exercise.qv.<volume no>).
+     */
+    public static List<QVArrangeBean> getQVArrangeList(String no) {
+        String arrange = Pdu.dp.get("p.question_set." + no + ".arrange");
+        List<QVArrangeBean> list = JsonUtil.toJSONArray(arrange.isEmpty() ? Pdu.dp.get("p.course." + no + ".arrange") : arrange, QVArrangeBean.class);
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.exercise.qv");
+        for (QVArrangeBean volume : list == null ? new ArrayList<QVArrangeBean>() : list) {
+            JSONObject record = process == null || process.getJSONObject(volume.no) == null ? new JSONObject() : process.getJSONObject(volume.no);
+            volume.done = record.getIntValue("done");
+            volume.wrong = record.getIntValue("wrong");
+            volume.consolidate = record.getIntValue("consolidate");
+            for (QVArrangeBean.ChildBean child : volume.child == null ? new ArrayList<QVArrangeBean.ChildBean>() : volume.child) {
+                JSONObject childRecord = process == null || process.getJSONObject(child.no) == null ? new JSONObject() : process.getJSONObject(child.no);
+                child.done = childRecord.getIntValue("done");
+                child.wrong = childRecord.getIntValue("wrong");
+                child.consolidate = childRecord.getIntValue("consolidate");
+            }
+        }
+        return list == null ? new ArrayList<QVArrangeBean>() : list;
+    }
+
+    /** The address shared for an item: the configured one with the item's number. */
+    public static String spellShareUrl(Context context, String url, String no) {
+        return url + (url.contains("?") ? "&" : "?") + "no=" + no;
     }
 
     /** The questions favorited in the current subject's chapter exercise. */

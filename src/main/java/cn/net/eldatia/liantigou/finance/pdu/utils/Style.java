@@ -19,6 +19,7 @@ import java.lang.reflect.Modifier;
 public class Style {
     public static int themeA1 = 0xFF1E88E5;
     public static int themeA2 = 0xFF64B5F6;
+    public static int themeA3 = 0xFFE3F2FD;
     public static int white1 = 0xFFFFFFFF;
     public static int gray1 = 0xFF333333;
     public static int gray2 = 0xFF666666;

@@ -14,4 +14,15 @@ public class MyCouponModel {
         JSONArray coupons = Pdu.dp.getJsonArray("p.user.coupon");
         return coupons == null ? new JSONArray() : coupons;
     }
+
+    /** Whether the user has claimed the coupon with that code (c_no). */
+    public boolean checkPossessCoupon(String cNo) {
+        JSONArray coupons = getData();
+        for (int i = 0; i < coupons.size(); i++) {
+            if (cNo != null && cNo.equals(coupons.getJSONObject(i).getString("c_no"))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
