@@ -37,6 +37,31 @@ class Courses {
         return reply.fail("视频不存在");
     }
 
+    /**
+     * get_vod_list {no}: the course's recorded lessons (without their videos) for its list, and
+     * whether the user may cache them (is_cache "1" for a course the user may watch whole).
+     */
+    Reply vodList(Reply reply, JSONObject user, JSONObject param) {
+        String no = param.getString("no");
+        JSONArray lessons = no == null ? null : store.vod.getJSONArray(no);
+        if (lessons == null) {
+            return reply.fail("该课程暂无录播");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < lessons.size(); i++) {
+            JSONObject lesson = JSON.parseObject(lessons.getJSONObject(i).toJSONString());
+            lesson.remove("video");
+            lesson.put("number", i + 1);
+            lesson.put("number_text", "第" + (i + 1) + "讲");
+            lesson.put("child", new JSONArray());
+            list.add(lesson);
+        }
+        JSONObject d = new JSONObject();
+        d.put("vod_data", list);
+        d.put("is_cache", mayWatchAll(user, no) ? "1" : "0");
+        return reply.ok(d);
+    }
+
     /** get_vod_times: how many lessons the user has played. */
     Reply vodTimes(Reply reply, JSONObject user) {
         JSONObject data = new JSONObject();

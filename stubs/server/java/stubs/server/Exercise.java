@@ -294,15 +294,15 @@ class Exercise {
      * type as for a chapter keeps the questions of a kind.
      */
     private Reply volumePage(Reply reply, JSONObject user, String qvid, String type) {
-        String setNo = setOf(qvid);
-        if (setNo == null) {
+        String[] owner = ownerOf(qvid);
+        if (owner == null) {
             return reply.fail("没有找到该卷");
         }
-        JSONArray owned = user.getJSONObject("virtual_goods").getJSONArray("question_set");
-        if (!owned.contains(setNo)) {
-            return reply.fail("请先获得该题集");
+        JSONArray owned = user.getJSONObject("virtual_goods").getJSONArray(owner[0]);
+        if (owned == null || !owned.contains(owner[1])) {
+            return reply.fail("course".equals(owner[0]) ? "请先获得该课程" : "请先获得该题集");
         }
-        JSONObject volume = find(store.config.getJSONObject("p.question_set").getJSONObject(setNo).getJSONArray("arrange"), qvid);
+        JSONObject volume = find(store.config.getJSONObject("p." + owner[0]).getJSONObject(owner[1]).getJSONArray("arrange"), qvid);
         JSONObject point = JSON.parseObject(volume.toJSONString());
         point.put("key", volume.getString("no"));
         JSONArray children = new JSONArray();
@@ -317,13 +317,15 @@ class Exercise {
         return pointPage(reply, user, point, param);
     }
 
-    /** The question set a volume is of, or null. */
-    String setOf(String qvid) {
-        JSONObject sets = store.config.getJSONObject("p.question_set");
-        for (String no : sets.keySet()) {
-            JSONArray arrange = sets.getJSONObject(no).getJSONArray("arrange");
-            if (arrange != null && find(arrange, qvid) != null) {
-                return no;
+    /** What a volume is of: {"question_set" or "course", its number}, or null. */
+    String[] ownerOf(String qvid) {
+        for (String type : new String[]{"question_set", "course"}) {
+            JSONObject items = store.config.getJSONObject("p." + type);
+            for (String no : items.keySet()) {
+                JSONArray arrange = items.getJSONObject(no).getJSONArray("arrange");
+                if (qvid != null && arrange != null && find(arrange, qvid) != null) {
+                    return new String[]{type, no};
+                }
             }
         }
         return null;
@@ -332,7 +334,7 @@ class Exercise {
     /** reset_data {qvid}: the user's answers and wrong questions of the volume are forgotten. */
     Reply resetVolume(Reply reply, JSONObject user, JSONObject param) {
         String qvid = param.getString("qvid");
-        if (user == null || setOf(qvid) == null) {
+        if (user == null || ownerOf(qvid) == null) {
             return reply.fail("没有找到该卷");
         }
         JSONObject state = state(user);
@@ -433,7 +435,9 @@ class Exercise {
         put(user, "process.exercise.chapter.subject." + subject, subjectDone);
         JSONObject volumes = new JSONObject();
         JSONObject sets = new JSONObject();
-        JSONObject allSets = store.config.getJSONObject("p.question_set");
+        JSONObject allSets = new JSONObject();
+        allSets.putAll(store.config.getJSONObject("p.question_set"));
+        allSets.putAll(store.config.getJSONObject("p.course"));
         for (String no : allSets.keySet()) {
             JSONObject set = JSON.parseObject("{\"no\":\"" + no + "\",\"child\":[]}");
             JSONArray arrange = allSets.getJSONObject(no).getJSONArray("arrange");
@@ -449,6 +453,7 @@ class Exercise {
             sets.put(no, count(set, user, volumes));
         }
         volumes.keySet().removeAll(sets.keySet());
+        sets.keySet().retainAll(store.config.getJSONObject("p.question_set").keySet());
         put(user, "process.exercise.qv", volumes);
         put(user, "process.exercise.question_set", sets);
     }

@@ -15,17 +15,20 @@ class QuestionSets {
         this.main = main;
     }
 
-    /** submit_user_virtual_goods {no}: the set becomes the user's when the user may have it without paying. */
-    Reply claim(Reply reply, JSONObject user, JSONObject param) {
+    /**
+     * submit_user_virtual_goods {no}: the set (or course, type "course") becomes the user's when the
+     * user may have it without paying.
+     */
+    Reply claim(Reply reply, JSONObject user, String type, JSONObject param) {
         String no = param.getString("no");
-        JSONObject set = store.config.getJSONObject("p.question_set").getJSONObject(no == null ? "" : no);
+        JSONObject set = store.config.getJSONObject("p." + type).getJSONObject(no == null ? "" : no);
         if (user == null || set == null) {
-            return reply.fail("没有找到该题集");
+            return reply.fail("没有找到该项目");
         }
-        if (!qualified(user, "question_set", no)) {
-            return reply.fail("该题集需要购买后使用");
+        if (!qualified(user, type, no)) {
+            return reply.fail("需要购买后使用");
         }
-        JSONArray owned = user.getJSONObject("virtual_goods").getJSONArray("question_set");
+        JSONArray owned = user.getJSONObject("virtual_goods").getJSONArray(type);
         if (!owned.contains(no)) {
             owned.add(no);
         }

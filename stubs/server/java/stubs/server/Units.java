@@ -95,7 +95,13 @@ public class Units {
             case "user_portfolio/get_vod_times":
                 return courses.vodTimes(reply, user);
             case "user_question_set/submit_user_virtual_goods":
-                return questionSets.claim(reply, user, param);
+                return questionSets.claim(reply, user, "question_set", param);
+            case "user_course/submit_user_virtual_goods":
+                return questionSets.claim(reply, user, "course", param);
+            case "user_course/submit_buy_coupon":
+                return questionSets.claimCoupon(reply, user, "course", param);
+            case "user_course/get_vod_list":
+                return courses.vodList(reply, user, param);
             case "user_question_set/submit_buy_coupon":
                 return questionSets.claimCoupon(reply, user, "question_set", param);
             case "user_identity/submit_buy_coupon":
@@ -103,6 +109,7 @@ public class Units {
             case "user_identity/":
                 return questionSets.identityPage(reply, user);
             case "user_question_set/reset_data":
+            case "user_course/reset_data":
                 return exercise.resetVolume(reply, user, param);
             case "passivecmd/":
                 return reply.ok(null);

@@ -217,8 +217,20 @@ public class AppHost {
 
     /** The shown view with that id name, or the shown text view with that text; the dialog first. */
     public View find(String idOrText) {
+        // "<id name>#<n>": the n-th view shown with that id
+        int nth = idOrText.matches(".+#\\d+") ? Integer.parseInt(idOrText.substring(idOrText.lastIndexOf('#') + 1)) : 1;
+        if (nth > 1 || idOrText.matches(".+#1")) {
+            idOrText = idOrText.substring(0, idOrText.lastIndexOf('#'));
+        }
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
+        if (id != 0 && nth > 1) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) {
+                findAll(root, id, all);
+            }
+            return all.size() < nth ? null : all.get(nth - 1);
+        }
         for (View root : roots()) {
             View view = id == 0 ? null : findId(root, id);
             if (view != null) {
@@ -230,6 +242,18 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    private static void findAll(View view, int id, List<View> all) {
+        if (!shown(view)) {
+            return;
+        }
+        if (view.getId() == id) {
+            all.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), id, all);
+        }
     }
 
     private static View findId(View view, int id) {
