@@ -19,8 +19,9 @@ import java.util.concurrent.Executors;
 
 /**
  * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
- * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images. "${host}" in the
- * data becomes this server's address.
+ * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images; POST /im/<call>
+ * answers the live rooms' member and online-state queries. "${host}" in the data becomes this
+ * server's address.
  */
 public class ReplacementServer {
     private final HttpServer http;
@@ -62,6 +63,13 @@ public class ReplacementServer {
             }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", new byte[0]);
+                return;
+            }
+            if (path.startsWith("/im/")) {
+                String answer = units.lives.im(path.substring("/im/".length()),
+                        JSON.parseObject(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                        answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JSONObject request = JSON.parseObject(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));

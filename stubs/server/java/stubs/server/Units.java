@@ -14,6 +14,7 @@ public class Units {
     private final Exams exams;
     private final Courses courses;
     private final QuestionSets questionSets;
+    final Lives lives;
 
     Units(Store store) {
         this.store = store;
@@ -23,6 +24,7 @@ public class Units {
         this.exercise = new Exercise(store, main, exams);
         this.courses = new Courses(store);
         this.questionSets = new QuestionSets(store, main);
+        this.lives = new Lives();
     }
 
     Reply answer(JSONObject request) {
@@ -90,6 +92,12 @@ public class Units {
                 return exams.submit(reply, user, param);
             case "user_course_vod/":
                 return courses.vodPage(construct(reply, unitKey), user, param);
+            case "user_course_live/":
+                return lives.page(construct(reply, unitKey), user, param);
+            case "user_course/get_live_list":
+                return lives.list(reply, param);
+            case "user_course_center/get_in_live_info":
+                return lives.inLiveInfo(reply);
             case "user_note/get_note_list":
                 return exercise.noteList(reply, user, param);
             case "user_portfolio/get_vod_times":

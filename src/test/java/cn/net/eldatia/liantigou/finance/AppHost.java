@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.net.eldatia.liantigou.finance.utils.http.OkHttp3Utils;
 import cn.net.liantigou.pdu.api.Api;
 
 import java.io.FileOutputStream;
@@ -44,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, as Android would do it, for the app under Robolectric: the replacement server on a
  * free loopback port with Config.SERVER pointing at it, the manifest's launcher activity, every
  * activity the app starts put on top, a finished one taken off with its result handed to the one
- * under it, the main looper run and pending server calls waited for after each step.
+ * under it, the main looper run and pending server calls (the Api's and the app's direct HTTP
+ * posts) waited for after each step.
  */
 public class AppHost {
     public final ReplacementServer server;
@@ -76,7 +78,7 @@ public class AppHost {
     public void settle() {
         for (int quiet = 0; quiet < 3; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!Api.isIdle()) {
+            if (!Api.isIdle() || OkHttp3Utils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
                 quiet = 0;
                 pause(10);
                 continue;

@@ -51,13 +51,13 @@ public class CourseTest {
 
     @Test
     public void theTabListsTheSubjectsCoursesAndAClaimedOneBecomesMine() {
-        assertTrue(host.screen(), host.screen().contains("\"已获得0个课程\" \"初级会计公开课\" \"系统讲解考试重点\" \"免费\" \"初级会计实务精讲班\" \"系统讲解考试重点\" \"￥299.00\""));
+        assertTrue(host.screen(), host.screen().contains("\"已获得0个课程\" \"初级会计公开课\" \"直播中\" \"系统讲解考试重点\" \"免费\" \"1人在学\" \"初级会计实务精讲班\" \"系统讲解考试重点\" \"￥299.00\""));
         claimTheFreeCourse();
         assertTrue(host.top() instanceof UserCourseDetailActivity);
-        assertTrue(shows("录播") && shows("练习"));
+        assertTrue(shows("录播") && shows("直播") && shows("练习"));
         host.back();
         host.back();
-        assertTrue(host.screen(), host.screen().contains("\"已获得1个课程\" \"初级会计公开课\" \"系统讲解考试重点\" \"已拥有\""));
+        assertTrue(host.screen(), host.screen().contains("\"已获得1个课程\" \"初级会计公开课\" \"直播中\" \"系统讲解考试重点\" \"已拥有\""));
         host.tap("我的课程");
         assertTrue(host.top() instanceof MyCourseActivity);
         assertTrue(shows("初级会计公开课"));

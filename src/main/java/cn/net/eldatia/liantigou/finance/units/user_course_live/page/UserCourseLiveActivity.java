@@ -17,6 +17,7 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.eldatia.liantigou.finance.R;
 import cn.net.eldatia.liantigou.finance.model.UserCourseVideoLabelBean;
 import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
+import cn.net.eldatia.liantigou.finance.pdu.widget.Alert;
 import cn.net.eldatia.liantigou.finance.ui.adapter.UserCourseVodPagerAdapter;
 import cn.net.eldatia.liantigou.finance.ui.base.BaseActivity;
 import cn.net.eldatia.liantigou.finance.utils.DrawableUtil;
@@ -215,6 +216,10 @@ public class UserCourseLiveActivity extends BaseActivity {
                     postTXApi();
                     startIntervelTask();
                 }
+            } else {
+                // 无权观看（未购买课程）或不在直播中：显示服务端的消息并关闭
+                Alert.open(JsonUtil.getJsonData(rtJsonObj, "d.msg"));
+                finish();
             }
             //添加被动命令处理
             passivecmd();
