@@ -19,7 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
- * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images; POST /im/<call>
+ * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images, GET
+ * /news/<id>.html the news articles; POST /im/<call>
  * answers the live rooms' member and online-state queries. "${host}" in the data becomes this
  * server's address.
  */
@@ -59,6 +60,13 @@ public class ReplacementServer {
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/img/")) {
                 byte[] image = Store.resource("img/" + path.substring("/img/".length()));
                 send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/news/")) {
+                String page = units.news.page(path.substring("/news/".length()), exchange.getRequestURI().getQuery());
+                String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+                        page == null ? new byte[0] : page.replace("${host}", host).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {

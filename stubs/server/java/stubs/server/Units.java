@@ -15,6 +15,7 @@ public class Units {
     private final Courses courses;
     private final QuestionSets questionSets;
     final Lives lives;
+    final News news;
 
     Units(Store store) {
         this.store = store;
@@ -25,6 +26,7 @@ public class Units {
         this.courses = new Courses(store);
         this.questionSets = new QuestionSets(store, main);
         this.lives = new Lives();
+        this.news = new News();
     }
 
     Reply answer(JSONObject request) {
@@ -35,11 +37,7 @@ public class Units {
         Reply reply = new Reply();
         reply.pool("c.dpstatus.updated", String.valueOf(Store.now()));
         if (olderThanData(request.getString("updated"))) {
-            reply.dp.putAll(store.config);
-            JSONObject local = store.units.getJSONObject("local");
-            for (String key : local.keySet()) {
-                reply.pool("u." + key, local.get(key));
-            }
+            everything(reply);
         }
         JSONObject user = store.user(clientcode);
         JSONObject param = JSON.parseObject(request.getString("param"));
@@ -119,6 +117,14 @@ public class Units {
             case "user_question_set/reset_data":
             case "user_course/reset_data":
                 return exercise.resetVolume(reply, user, param);
+            case "user_news/get_news_tags":
+                return news.tags(reply);
+            case "user_news/get_news_list":
+                return news.list(reply, param);
+            case "user_feedback/submit":
+                return news.submit(reply, user, param);
+            case "update_dp/":
+                return everything(reply).ok(null);
             case "passivecmd/":
                 return reply.ok(null);
             default:
@@ -127,6 +133,16 @@ public class Units {
                 }
                 return reply.fail("暂不支持该操作");
         }
+    }
+
+    /** The whole pool the app keeps: the config and the units built on the phone. */
+    private Reply everything(Reply reply) {
+        reply.dp.putAll(store.config);
+        JSONObject local = store.units.getJSONObject("local");
+        for (String key : local.keySet()) {
+            reply.pool("u." + key, local.get(key));
+        }
+        return reply;
     }
 
     private boolean olderThanData(String updated) {

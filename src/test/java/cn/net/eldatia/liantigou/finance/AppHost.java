@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.Layout;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -26,16 +28,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import cn.net.eldatia.liantigou.finance.utils.http.OkHttp3Utils;
 import cn.net.liantigou.pdu.api.Api;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.ReplacementServer;
 
@@ -46,13 +56,14 @@ import static org.robolectric.Shadows.shadowOf;
  * free loopback port with Config.SERVER pointing at it, the manifest's launcher activity, every
  * activity the app starts put on top, a finished one taken off with its result handed to the one
  * under it, the main looper run and pending server calls (the Api's and the app's direct HTTP
- * posts) waited for after each step.
+ * posts) waited for after each step, a web view's page loaded.
  */
 public class AppHost {
     public final ReplacementServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Activity first;
+    private final Map<WebView, Object[]> loaded = new WeakHashMap<>();
 
     public AppHost() throws IOException {
         server = ReplacementServer.start();
@@ -92,6 +103,7 @@ public class AppHost {
             changed |= followFinished();
             for (View root : roots()) {
                 changed |= endScrolls(root);
+                changed |= loadPages(root);
             }
             if (changed) {
                 quiet = 0;
@@ -120,6 +132,52 @@ public class AppHost {
             ended |= endScrolls(((ViewGroup) view).getChildAt(i));
         }
         return ended;
+    }
+
+    /**
+     * A web view's newest page loads as the phone's engine would load it: its client hears it start
+     * and finish, its chrome client hears the page's title (a url's page is fetched from its server).
+     */
+    private boolean loadPages(View view) {
+        boolean any = false;
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            ShadowWebView shadow = shadowOf(web);
+            Object[] last = loaded.containsKey(web) ? loaded.get(web) : new Object[2];
+            String url = shadow.getLastLoadedUrl();
+            ShadowWebView.LoadDataWithBaseURL data = shadow.getLastLoadDataWithBaseURL();
+            String page = null;
+            String pageUrl = null;
+            if (url != null && url != last[0]) {
+                page = fetch(url);
+                pageUrl = url;
+            } else if (data != null && data != last[1]) {
+                page = data.data;
+                pageUrl = data.baseUrl == null ? "about:blank" : data.baseUrl;
+            }
+            loaded.put(web, new Object[]{url, data});
+            if (page != null && shadow.getWebViewClient() != null) {
+                shadow.getWebViewClient().onPageStarted(web, pageUrl, null);
+                Matcher title = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL).matcher(page);
+                if (title.find() && shadow.getWebChromeClient() != null) {
+                    shadow.getWebChromeClient().onReceivedTitle(web, title.group(1));
+                }
+                shadow.getWebViewClient().onPageFinished(web, pageUrl);
+                any = true;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            any |= loadPages(((ViewGroup) view).getChildAt(i));
+        }
+        return any;
+    }
+
+    private static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     /** The next activity the app started (from any activity: Robolectric keeps one list), with its request code. */
@@ -400,14 +458,39 @@ public class AppHost {
         settle();
     }
 
-    /** A swipe over the pager on screen: "left" shows the next page, "right" the previous one. */
+    /**
+     * A swipe over the pager on screen: "left" shows the next page, "right" the previous one; "up"
+     * scrolls the list on screen down by its height, "down" back up.
+     */
     public void swipe(String direction) {
+        if ("up".equals(direction) || "down".equals(direction)) {
+            RecyclerView list = findList(roots().get(roots().size() - 1));
+            if (list == null) {
+                throw new AssertionError("no list on " + screen());
+            }
+            list.scrollBy(0, "up".equals(direction) ? list.getHeight() : -list.getHeight());
+            settle();
+            return;
+        }
         ViewPager pager = findPager(roots().get(roots().size() - 1));
         if (pager == null) {
             throw new AssertionError("no pager on " + screen());
         }
         pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(direction) ? 1 : -1));
         settle();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && shown(view)) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ViewPager findPager(View view) {

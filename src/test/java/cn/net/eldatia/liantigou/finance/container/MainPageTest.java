@@ -16,6 +16,7 @@ import cn.net.eldatia.liantigou.finance.units.shop_productlist.page.ShopProductF
 import cn.net.eldatia.liantigou.finance.units.user_center.page.UserCenterFragment;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
 import cn.net.eldatia.liantigou.finance.units.user_news.page.UserNewsFragment;
+import cn.net.eldatia.liantigou.finance.ui.base.BaseMainFragment;
 import cn.net.liantigou.pdu.Pdu;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ public class MainPageTest {
 
     private Class<?> shownTab() {
         for (Fragment tab : ((MainPage) host.top()).getSupportFragmentManager().getFragments()) {
-            if (tab.isAdded() && !tab.isHidden()) {
+            if (tab instanceof BaseMainFragment && tab.isAdded() && !tab.isHidden()) {
                 return tab.getClass();
             }
         }

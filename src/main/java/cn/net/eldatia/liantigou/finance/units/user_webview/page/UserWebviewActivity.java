@@ -137,9 +137,8 @@ public class UserWebviewActivity extends BaseActivity {
                 // Only the first page decides whether the share button shows; once history exists
                 // the button keeps its earlier state.
                 if (urlActionWebView == null || !urlActionWebView.canGoBack()) {
-                    // Assumes wv.getWv() and its url are non-null; an html-model payload without a
-                    // url would throw here.
-                    if (wv.getWv().getUrl().contains("news")) {
+                    // Only a news page (by its url) can be shared; an html page has no url.
+                    if (wv.getWv().getUrl() != null && wv.getWv().getUrl().contains("news")) {
                         llTopbarRight.setVisibility(View.VISIBLE);
                     } else {
                         llTopbarRight.setVisibility(View.INVISIBLE);
