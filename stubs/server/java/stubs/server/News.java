@@ -59,12 +59,16 @@ class News {
         for (int i = 0; i < articles.size(); i++) {
             JSONObject article = articles.getJSONObject(i);
             if ((article.getString("id") + ".html").equals(name)) {
-                return "<html><head><meta charset=\"utf-8\"><title>" + article.getString("title") + "</title></head><body><h3>"
-                        + article.getString("title") + "</h3><p>" + article.getString("issue_time") + "</p>"
-                        + article.getString("body") + "</body></html>";
+                return html(article.getString("title"), "<p>" + article.getString("issue_time") + "</p>" + article.getString("body"));
             }
         }
         return null;
+    }
+
+    /** A web page with its title, shown as its heading above the body. */
+    static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
+                + body + "</body></html>";
     }
 
     /** user_feedback submit {content}: kept in the user's feedback [{content, time}]. */

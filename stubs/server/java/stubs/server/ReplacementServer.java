@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
  * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images, GET
- * /news/<id>.html the news articles; POST /im/<call>
+ * /news/<id>.html the news articles, GET /share/<kind>?no= what a shared link opens; POST /im/<call>
  * answers the live rooms' member and online-state queries. "${host}" in the data becomes this
  * server's address.
  */
@@ -62,8 +62,10 @@ public class ReplacementServer {
                 send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
                 return;
             }
-            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/news/")) {
-                String page = units.news.page(path.substring("/news/".length()), exchange.getRequestURI().getQuery());
+            if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/news/") || path.startsWith("/share/"))) {
+                String query = exchange.getRequestURI().getQuery();
+                String page = path.startsWith("/news/") ? units.news.page(path.substring("/news/".length()), query)
+                        : units.sharedPage(path.substring("/share/".length()), query);
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         page == null ? new byte[0] : page.replace("${host}", host).getBytes(StandardCharsets.UTF_8));

@@ -135,6 +135,26 @@ public class Units {
         }
     }
 
+    /**
+     * GET /share/<kind>?no=<no>, where a shared link leads: a page titled with the course, question
+     * set, product or question shared; null for none.
+     */
+    String sharedPage(String kind, String query) {
+        String no = query != null && query.startsWith("no=") ? query.substring("no=".length()) : "";
+        String title = null;
+        if ("question".equals(kind)) {
+            JSONObject question = exercise.question(no);
+            title = question == null ? null : question.getJSONObject("c").getString("c");
+        } else {
+            JSONObject items = "course".equals(kind) ? store.config.getJSONObject("p.course")
+                    : "questionset".equals(kind) ? store.config.getJSONObject("p.question_set")
+                    : "product".equals(kind) ? store.config.getJSONObject("p.store").getJSONObject("products") : null;
+            JSONObject item = items == null ? null : items.getJSONObject(no);
+            title = item == null ? null : item.getString("name");
+        }
+        return title == null ? null : News.html(title, "");
+    }
+
     /** The whole pool the app keeps: the config and the units built on the phone. */
     private Reply everything(Reply reply) {
         reply.dp.putAll(store.config);
