@@ -1,6 +1,6 @@
 /* Part of the replacement for the app's server: question sets and memberships. A set the user may
    have for free (free, or for members with a membership the user has) is granted on request; a
-   coupon of a set or membership is claimed once; buying goes to checkout (not here). */
+   coupon of a set, membership or store product is claimed once; buying goes to checkout (Shop). */
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -50,9 +50,15 @@ class QuestionSets {
         return "product".equals(usability) && list != null && list.contains(no);
     }
 
-    /** submit_buy_coupon {no, code, limit}: the set's (or membership's) coupon, once per user. */
+    /**
+     * submit_buy_coupon {no, code, limit}: the coupon a set, membership or (type "store.products")
+     * store product offers (coupon_got {c_no, text, type, value, preq}), once per user; it goes on
+     * that item alone.
+     */
     Reply claimCoupon(Reply reply, JSONObject user, String type, JSONObject param) {
-        JSONObject item = store.config.getJSONObject("p." + type).getJSONObject(param.getString("no") == null ? "" : param.getString("no"));
+        String no = param.getString("no") == null ? "" : param.getString("no");
+        JSONObject item = type.startsWith("store.") ? store.config.getJSONObject("p.store").getJSONObject("products").getJSONObject(no)
+                : store.config.getJSONObject("p." + type).getJSONObject(no);
         JSONObject offer = item == null ? null : item.getJSONObject("coupon_got");
         if (user == null || offer == null || !offer.getString("c_no").equals(param.getString("code"))) {
             return reply.fail("没有这张优惠券");
@@ -66,10 +72,12 @@ class QuestionSets {
         JSONObject coupon = new JSONObject();
         coupon.put("id", offer.getString("c_no"));
         coupon.put("c_no", offer.getString("c_no"));
-        coupon.put("type", "cash");
+        coupon.put("type", offer.getString("type"));
         coupon.put("name", offer.getString("text"));
-        coupon.put("value", "10");
-        coupon.put("preq", "40");
+        coupon.put("value", offer.getString("value"));
+        coupon.put("preq", offer.getString("preq"));
+        coupon.put("is_add", "1");
+        coupon.put("coupon_tag", JSONArray.parseArray("[\"" + no + "\"]"));
         coupon.put("pd_from", Store.now());
         coupon.put("pd_to", Store.now() + 365L * 24 * 3600);
         coupons.add(coupon);

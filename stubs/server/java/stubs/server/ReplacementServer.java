@@ -14,14 +14,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
  * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
  * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images, GET
  * /news/<id>.html the news articles, GET /share/<kind>?no= what a shared link opens; POST /im/<call>
- * answers the live rooms' member and online-state queries. "${host}" in the data becomes this
+ * answers the live rooms' member and online-state queries; POST /pay/notify takes Alipay's notice
+ * that an order was paid. "${host}" in the data becomes this
  * server's address.
  */
 public class ReplacementServer {
@@ -75,6 +79,11 @@ public class ReplacementServer {
                 send(exchange, 405, "text/plain", new byte[0]);
                 return;
             }
+            if ("/pay/notify".equals(path)) {
+                String answer = units.shop.paid(form(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                send(exchange, 200, "text/plain", answer.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/im/")) {
                 String answer = units.lives.im(path.substring("/im/".length()),
                         JSON.parseObject(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
@@ -91,6 +100,18 @@ public class ReplacementServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The fields of a form-encoded body. */
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -56,6 +56,16 @@ public class Store {
         return users.get(clientcode);
     }
 
+    /** The user with that id, or null. */
+    synchronized JSONObject userById(String id) {
+        for (JSONObject user : users.values()) {
+            if (user.getString("id").equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     synchronized JSONObject newTourist(String clientcode) {
         JSONObject user = newUser(clientcode, "游客" + (lastUserId + 1));
         user.put("tourist", true);

@@ -16,6 +16,7 @@ public class Units {
     private final QuestionSets questionSets;
     final Lives lives;
     final News news;
+    final Shop shop;
 
     Units(Store store) {
         this.store = store;
@@ -27,6 +28,7 @@ public class Units {
         this.questionSets = new QuestionSets(store, main);
         this.lives = new Lives();
         this.news = new News();
+        this.shop = new Shop(store, main);
     }
 
     Reply answer(JSONObject request) {
@@ -125,6 +127,18 @@ public class Units {
                 return news.submit(reply, user, param);
             case "update_dp/":
                 return everything(reply).ok(null);
+            case "shop_product/submit_buy_coupon":
+                return questionSets.claimCoupon(reply, user, "store.products", param);
+            case "shop_productlist/get_product_info":
+                return shop.productInfo(reply);
+            case "user_transaction/":
+                return shop.checkout(reply, user, param);
+            case "user_transaction/get_money":
+                return shop.money(reply, user, param);
+            case "user_transaction/submit_order":
+                return shop.submitOrder(reply, user, param);
+            case "user_transaction/get_order":
+                return shop.order(reply, user, param);
             case "passivecmd/":
                 return reply.ok(null);
             default:

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.text.Layout;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import cn.net.eldatia.liantigou.finance.utils.http.OkHttp3Utils;
 import cn.net.liantigou.pdu.api.Api;
+
+import com.alipay.sdk.app.PayTask;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * free loopback port with Config.SERVER pointing at it, the manifest's launcher activity, every
  * activity the app starts put on top, a finished one taken off with its result handed to the one
  * under it, the main looper run and pending server calls (the Api's and the app's direct HTTP
- * posts) waited for after each step, a web view's page loaded.
+ * posts) and payments waited for after each step, a web view's page loaded.
  */
 public class AppHost {
     public final ReplacementServer server;
@@ -89,7 +92,7 @@ public class AppHost {
     public void settle() {
         for (int quiet = 0; quiet < 3; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!Api.isIdle() || OkHttp3Utils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            if (!Api.isIdle() || OkHttp3Utils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 || !PayTask.isIdle()) {
                 quiet = 0;
                 pause(10);
                 continue;
@@ -455,6 +458,13 @@ public class AppHost {
 
     public void type(String idName, String text) {
         ((EditText) need(idName)).setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (search, go, done) pressed in a text field. */
+    public void enter(String idName) {
+        EditText field = (EditText) need(idName);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 

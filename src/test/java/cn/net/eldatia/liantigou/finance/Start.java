@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The start command (see README): starts the replacement server and the app from its launcher
- * activity, then runs the steps of the file named by -Dsteps, one a line (tap, type, swipe, back,
+ * activity, then runs the steps of the file named by -Dsteps, one a line (tap, type, enter, swipe, back,
  * restart, network, screen, shot), printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,9 @@ public class Start {
                         break;
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "enter":
+                        host.enter(rest);
                         break;
                     case "swipe":
                         host.swipe(rest);

@@ -1,5 +1,6 @@
 package cn.net.eldatia.liantigou.finance.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import cn.net.eldatia.liantigou.finance.model.QVArrangeBean;
 import cn.net.eldatia.liantigou.finance.model.QuestionSetBean;
 import cn.net.eldatia.liantigou.finance.model.SubjectBean;
 import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
+import cn.net.eldatia.liantigou.finance.pdu.widget.Alert;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSON;
@@ -218,6 +220,19 @@ public class CommonUtil {
             }
         }
         return list == null ? new ArrayList<QVArrangeBean>() : list;
+    }
+
+    /**
+     * Whether the user has yet to bind a mobile number before what key names (such as "payment"):
+     * then the binding page opens, and the caller goes no further.
+     */
+    public static boolean bindingMobileWithKey(String key, Activity activity) {
+        if (!TextUtils.isEmpty(Pdu.dp.get("p.user.mobile"))) {
+            return false;
+        }
+        Alert.open("请先绑定手机号");
+        Pdu.cmd.run(activity, "openUnit", genClickEventJson("tourist_binding", null, ""));
+        return true;
     }
 
     /** The address shared for an item: the configured one with the item's number. */

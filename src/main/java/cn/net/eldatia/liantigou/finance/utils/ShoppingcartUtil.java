@@ -38,6 +38,21 @@ public class ShoppingcartUtil {
         return gettotalcount();
     }
 
+    /** The product's count set to count (a product not in the cart is left out). */
+    public synchronized void setcount(String no, int count) {
+        JSONArray items = items();
+        JSONObject item = find(items, no);
+        if (item != null) {
+            item.put("count", count);
+            Pdu.dp.set(CART, items);
+        }
+    }
+
+    /** The cart's items, [{no, count}], in the order they were added. */
+    public synchronized JSONArray getitems() {
+        return items();
+    }
+
     public synchronized int getitemcount(String no) {
         JSONObject item = find(items(), no);
         return item == null ? 0 : item.getIntValue("count");

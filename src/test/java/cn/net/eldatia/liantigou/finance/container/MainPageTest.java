@@ -11,12 +11,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.Main;
+import cn.net.eldatia.liantigou.finance.ui.base.BaseMainFragment;
 import cn.net.eldatia.liantigou.finance.units.home.page.HomeFragment;
 import cn.net.eldatia.liantigou.finance.units.shop_productlist.page.ShopProductFragment;
 import cn.net.eldatia.liantigou.finance.units.user_center.page.UserCenterFragment;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
 import cn.net.eldatia.liantigou.finance.units.user_news.page.UserNewsFragment;
-import cn.net.eldatia.liantigou.finance.ui.base.BaseMainFragment;
 import cn.net.liantigou.pdu.Pdu;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +42,7 @@ public class MainPageTest {
 
     private Class<?> shownTab() {
         for (Fragment tab : ((MainPage) host.top()).getSupportFragmentManager().getFragments()) {
+            // (Glide keeps a fragment of its own there too)
             if (tab instanceof BaseMainFragment && tab.isAdded() && !tab.isHidden()) {
                 return tab.getClass();
             }

@@ -20,6 +20,7 @@ public class Style {
     public static int themeA1 = 0xFF1E88E5;
     public static int themeA2 = 0xFF64B5F6;
     public static int themeA3 = 0xFFE3F2FD;
+    public static int themeA5 = 0xFF0D47A1;
     public static int white1 = 0xFFFFFFFF;
     public static int gray1 = 0xFF333333;
     public static int gray2 = 0xFF666666;

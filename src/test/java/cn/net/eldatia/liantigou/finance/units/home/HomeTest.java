@@ -9,11 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.Main;
 import cn.net.eldatia.liantigou.finance.container.MainPage;
+import cn.net.eldatia.liantigou.finance.units.shop_product.page.ShopProductActivity;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
 import cn.net.eldatia.liantigou.finance.units.user_subject.page.UserSubjectActivity;
 import cn.net.liantigou.pdu.Pdu;
@@ -60,7 +60,8 @@ public class HomeTest {
         assertFalse(host.screen().contains("\"初级会计实务精讲班\""));
 
         host.tap("初级会计教材（全两册）");
-        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof ShopProductActivity);
+        host.back();
         host.tap("初级直播");
         boolean courseTab = false;
         for (Fragment tab : ((MainPage) host.top()).getSupportFragmentManager().getFragments()) {

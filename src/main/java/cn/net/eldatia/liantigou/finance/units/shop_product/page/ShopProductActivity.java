@@ -652,6 +652,8 @@ public class ShopProductActivity extends BaseActivity {
         initProductRelevant();
 
 
+        tvBuy.setText(buy_label);
+
         // The join button's first state comes from whether this product is already in the cart.
         if (ShoppingcartUtil.getInstance().getitemcount(bean.getNo()) == 0) {
             tvJoinCart.setText(join_add);
