@@ -1,10 +1,13 @@
 /* Part of the replacement for the app's server: the courses' recorded lessons (vod.json, by course
-   number), played on the recorded-course page. A paid course not owned plays its trial lessons only. */
+   number), played on the recorded-course page and downloaded to the device. A paid course not owned
+   plays its trial lessons only. */
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 class Courses {
     private final Store store;
@@ -60,6 +63,60 @@ class Courses {
         d.put("vod_data", list);
         d.put("is_cache", mayWatchAll(user, no) ? "1" : "0");
         return reply.ok(d);
+    }
+
+    /**
+     * The download_my construct {no} (the course's cache button): rt.d.list, the course's lessons as
+     * download items {id, type "1" (a course's), title, time, url, folder, totalCount}, for who may
+     * watch the whole course; anyone else is refused.
+     */
+    Reply cacheList(Reply reply, JSONObject user, JSONObject param) {
+        String no = param.getString("no");
+        JSONArray lessons = no == null ? null : store.vod.getJSONArray(no);
+        if (lessons == null) {
+            return reply.fail("该课程暂无录播");
+        }
+        if (!mayWatchAll(user, no)) {
+            return reply.fail("请先获得该课程");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < lessons.size(); i++) {
+            JSONObject lesson = lessons.getJSONObject(i);
+            JSONObject item = new JSONObject();
+            item.put("id", lesson.getString("id"));
+            item.put("type", "1");
+            item.put("title", lesson.getString("name"));
+            item.put("time", lesson.getString("time"));
+            item.put("url", lesson.getJSONObject("video").getString("url"));
+            item.put("folder", lesson.getString("folder"));
+            item.put("totalCount", lessons.size());
+            list.add(item);
+        }
+        JSONObject d = new JSONObject();
+        d.put("list", list);
+        return reply.ok(d);
+    }
+
+    /**
+     * The video file at /video/<file> (a lesson's video.url): video.size bytes of the lesson's name
+     * over and over (no real video is served); null when no lesson has it.
+     */
+    byte[] video(String file) {
+        for (String no : store.vod.keySet()) {
+            JSONArray lessons = store.vod.getJSONArray(no);
+            for (int i = 0; i < lessons.size(); i++) {
+                JSONObject video = lessons.getJSONObject(i).getJSONObject("video");
+                if (video.getString("url").endsWith("/video/" + file)) {
+                    byte[] name = video.getString("name").getBytes(StandardCharsets.UTF_8);
+                    byte[] data = new byte[video.getIntValue("size")];
+                    for (int at = 0; at < data.length; at++) {
+                        data[at] = name[at % name.length];
+                    }
+                    return data;
+                }
+            }
+        }
+        return null;
     }
 
     /** get_vod_times: how many lessons the user has played. */

@@ -19,17 +19,22 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
- * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images, GET
+ * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images, GET /video/<file> a
+ * lesson's video (from a byte on, for a "Range: bytes=N-" request) at about a network's pace, GET
  * /news/<id>.html the news articles, GET /share/<kind>?no= what a shared link opens; POST /im/<call>
  * answers the live rooms' member and online-state queries; POST /pay/notify takes Alipay's notice
  * that an order was paid. "${host}" in the data becomes this
  * server's address.
  */
 public class ReplacementServer {
+    /** Bytes of a video sent a second: as over a network, not at the pace of this machine's loopback. */
+    private static final int VIDEO_RATE = 1024 * 1024;
     private final HttpServer http;
+    private final AtomicInteger sendingVideos = new AtomicInteger();
     private final Store store = new Store();
     private final Units units = new Units(store);
 
@@ -54,6 +59,11 @@ public class ReplacementServer {
         return store;
     }
 
+    /** Whether a video is being sent now. */
+    public boolean sendingVideo() {
+        return sendingVideos.get() > 0;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -73,6 +83,10 @@ public class ReplacementServer {
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         page == null ? new byte[0] : page.replace("${host}", host).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/video/")) {
+                sendVideo(exchange, units.courses.video(path.substring("/video/".length())));
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {
@@ -112,6 +126,35 @@ public class ReplacementServer {
             }
         }
         return fields;
+    }
+
+    private void sendVideo(HttpExchange exchange, byte[] video) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (video == null || from >= video.length) {
+            send(exchange, video == null ? 404 : 416, "text/plain", new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (video.length - 1) + "/" + video.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, video.length - from);
+        sendingVideos.incrementAndGet();
+        try (OutputStream out = exchange.getResponseBody()) {
+            int chunk = VIDEO_RATE / 20;
+            for (int at = from; at < video.length; at += chunk) {
+                out.write(video, at, Math.min(chunk, video.length - at));
+                out.flush();
+                Thread.sleep(50);
+            }
+        } catch (IOException stopped) {
+            // the app paused or removed the download
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            sendingVideos.decrementAndGet();
+        }
     }
 
     private static byte[] read(InputStream in) throws IOException {

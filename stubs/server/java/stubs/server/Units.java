@@ -12,7 +12,7 @@ public class Units {
     private final Accounts accounts;
     final Exercise exercise;
     private final Exams exams;
-    private final Courses courses;
+    final Courses courses;
     private final QuestionSets questionSets;
     final Lives lives;
     final News news;
@@ -108,6 +108,8 @@ public class Units {
                 return questionSets.claim(reply, user, "course", param);
             case "user_course/submit_buy_coupon":
                 return questionSets.claimCoupon(reply, user, "course", param);
+            case "download_my/":
+                return courses.cacheList(reply, user, param);
             case "user_course/get_vod_list":
                 return courses.vodList(reply, user, param);
             case "user_question_set/submit_buy_coupon":

@@ -38,6 +38,8 @@ public class DownloadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ThreadPoolExecutor executor;
     private volatile Config config;
+    /** Set once the run of the app that had this manager is over. */
+    private volatile boolean destroyed;
 
     /** Downloads the manager knows, by id, until they are removed. */
     private final Map<Integer, DownloadInfo> infos = new HashMap<>();
@@ -123,6 +125,15 @@ public class DownloadManager {
         post(info, EVENT_REMOVED, null);
     }
 
+    /** Ends the manager with the run of the app that had it: its transfers stop, and it tells no one any more. */
+    public synchronized void destroy() {
+        destroyed = true;
+        for (Task task : tasks.values()) {
+            task.stop();
+        }
+        tasks.clear();
+    }
+
     private synchronized void start(DownloadInfo info, boolean continueFile) {
         infos.put(info.getId(), info);
         if (tasks.containsKey(info)) {
@@ -143,7 +154,7 @@ public class DownloadManager {
             @Override
             public void run() {
                 DownloadListener listener = info.getDownloadListener();
-                if (listener == null) {
+                if (listener == null || destroyed) {
                     return;
                 }
                 switch (event) {

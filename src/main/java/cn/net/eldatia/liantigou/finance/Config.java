@@ -9,4 +9,9 @@ public class Config {
      * it at the replacement server they start.
      */
     public static String SERVER = "http://127.0.0.1:8360/";
+    /**
+     * The folder the downloaded videos are kept in (a video in <course no>/<type>/<id>/ under it), in
+     * the app's storage: SkbApp sets it at the start.
+     */
+    public static String VIDEO_URL;
 }

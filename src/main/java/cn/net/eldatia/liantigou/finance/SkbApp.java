@@ -23,6 +23,7 @@ public class SkbApp extends Application {
         mContext = getApplicationContext();
         registerActivityLifecycleCallbacks(AtyManager.getInstance());
         Pdu.init(this);
+        Config.VIDEO_URL = getFilesDir() + "/video/";
         style = new Style();
         style.reset();
         boolean dark = getSharedPreferences("config", MODE_PRIVATE).getBoolean("isDark", false);

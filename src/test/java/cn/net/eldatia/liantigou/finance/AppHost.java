@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -450,9 +453,18 @@ public class AppHost {
         return null;
     }
 
-    /** Time passes (seconds) on the app's clock: its timers fire. */
+    /**
+     * Time passes (seconds) on the app's clock: its timers fire; and the videos the server is sending
+     * come in meanwhile, for up to as long, as the network takes real time.
+     */
     public void waitFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            quiet = server.sendingVideo() ? 0 : quiet + 1;
+            pause(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         settle();
     }
 
@@ -527,9 +539,14 @@ public class AppHost {
         return launch();
     }
 
-    /** Takes the device off the network ("off") or back on ("on"). */
+    /** Takes the device off the network ("off") or back on ("on"), or on it by Wi-Fi ("wifi") or mobile data ("mobile"). */
     public void network(String state) {
         Config.SERVER = "off".equals(state) ? "http://127.0.0.1:9/" : server.url();
+        if ("wifi".equals(state) || "mobile".equals(state)) {
+            ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    "wifi".equals(state) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        }
     }
 
     public void back() {

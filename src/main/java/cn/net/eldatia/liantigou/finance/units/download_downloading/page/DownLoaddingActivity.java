@@ -150,6 +150,7 @@ public class DownLoaddingActivity extends BaseActivity {
         DeleteIcon = SkbApp.style.iconStr(DeleteIcon);
 
         deleteLabel = JsonUtil.getJsonData(curObject, "data.area_btn.area_right.label");
+        tvAllClear.setText(deleteLabel);
 
         quitBtns = JsonUtil.getJsonData(curObject, "data.config.quit_confirm.btns");
         quitTitle = JsonUtil.getJsonData(curObject, "data.config.quit_confirm.title");

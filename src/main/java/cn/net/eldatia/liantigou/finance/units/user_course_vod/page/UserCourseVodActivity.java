@@ -15,6 +15,7 @@ import cn.net.eldatia.liantigou.finance.pdu.widget.Alert;
 import cn.net.eldatia.liantigou.finance.ui.adapter.UserCourseVodPagerAdapter;
 import cn.net.eldatia.liantigou.finance.ui.base.BaseActivity;
 import cn.net.eldatia.liantigou.finance.units.download_my.util.CacheVideoUtil;
+import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
 import cn.net.eldatia.liantigou.finance.utils.DrawableUtil;
 import cn.net.eldatia.liantigou.finance.utils.JsonUtil;
 
@@ -32,7 +33,8 @@ import java.util.List;
  * 我的课程(点播): plays one recorded lesson (constructParam id) and shows one tab per server label
  * (the course's lesson list, handouts). The server answers only for a lesson the user may watch (a
  * paid course not owned: its trial lessons); otherwise its message is shown and the page closes.
- * open "local" plays the lesson's cached file when the device has it.
+ * open "local" plays the lesson's cached file when the device has it, also when the server can't be
+ * reached, for who owns its course.
  */
 public class UserCourseVodActivity extends BaseActivity {
 
@@ -124,6 +126,21 @@ public class UserCourseVodActivity extends BaseActivity {
         vpContent.setAdapter(adapter);
         stlLabel.setViewPager(vpContent);
         passivecmd();
+    }
+
+    /** Without the server, a lesson opened from its download plays from the device, for who owns its course. */
+    @Override
+    public void failInfo(String msg) {
+        JSONObject cached = "local".equals(open) ? CacheVideoUtil.getInstance().getVideoById(vid) : null;
+        String path = cached == null ? null : cached.getString("DownPath");
+        if (TextUtils.isEmpty(path) || !new File(path).exists()
+                || !CommonUtil.checkVirtualGoods("course", cached.getString("courseNo"))) {
+            super.failInfo(msg);
+            return;
+        }
+        mPlayerView.setTitle(cached.getString("title"))
+                .setVideoSource(null, path, null, null, null)
+                .start();
     }
 
     @Override
