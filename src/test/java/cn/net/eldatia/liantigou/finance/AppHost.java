@@ -53,6 +53,8 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubs.server.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,8 @@ public class AppHost {
     public AppHost() throws IOException {
         server = ReplacementServer.start();
         Config.SERVER = server.url();
+        // work the app hands to RxJava's io threads runs at once, so that each step settles after it
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
     }
 
     /** Starts the launcher activity and settles. */
@@ -618,6 +622,7 @@ public class AppHost {
 
     public void close() {
         server.stop();
+        RxJavaHooks.reset();
     }
 
     private static void pause(long millis) {
