@@ -20,7 +20,7 @@ import java.util.Set;
 
 public class Store {
     /** Data-pool paths every client keeps (c.style, c.container, ...), from config.json. */
-    final JSONObject config = json("config.json");
+    public final JSONObject config = json("config.json");
     /** Page data by unit: "local" units are kept by the client, "server" ones are built on request. */
     final JSONObject units = json("units.json");
     /** The courses' recorded lessons by course number; their videos go only to who may watch them. */

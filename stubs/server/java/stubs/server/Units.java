@@ -17,6 +17,7 @@ public class Units {
     final Lives lives;
     final News news;
     final Shop shop;
+    private final Addresses addresses;
 
     Units(Store store) {
         this.store = store;
@@ -29,6 +30,7 @@ public class Units {
         this.lives = new Lives();
         this.news = new News();
         this.shop = new Shop(store, main);
+        this.addresses = new Addresses(main);
     }
 
     Reply answer(JSONObject request) {
@@ -141,6 +143,8 @@ public class Units {
                 return shop.submitOrder(reply, user, param);
             case "user_transaction/get_order":
                 return shop.order(reply, user, param);
+            case "user_address/save":
+                return addresses.save(reply, user, param);
             case "passivecmd/":
                 return reply.ok(null);
             default:

@@ -2,8 +2,10 @@ package cn.net.eldatia.liantigou.finance.pdu.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
+import cn.net.eldatia.liantigou.finance.ui.base.BaseActivity;
 import cn.net.eldatia.liantigou.finance.ui.base.BaseMainActivity;
 
 import java.util.ArrayList;
@@ -64,6 +66,21 @@ public class AtyManager implements Application.ActivityLifecycleCallbacks {
             if (activity != keep) {
                 activity.finish();
             }
+        }
+    }
+
+    /**
+     * Closes every open page of the unit; with data whose "action" extra is "reload", the page they
+     * return to then shows its data again with the "options" extra (as the closeUnit command does).
+     */
+    public void removeUnitActivity(String unitKey, Intent data) {
+        Activity page;
+        while ((page = findUnitActivity(unitKey)) != null) {
+            page.finish();
+        }
+        Activity back = currentActivity();
+        if (data != null && "reload".equals(data.getStringExtra("action")) && back instanceof BaseActivity) {
+            ((BaseActivity) back).reload(data.getStringExtra("options"));
         }
     }
 

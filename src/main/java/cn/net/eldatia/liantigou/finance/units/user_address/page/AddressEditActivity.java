@@ -381,7 +381,8 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
                                     addressBean.consignee = consignee;
                                     addressBean.phone = phone;
                                     addressBean.text = region;
-                                    addressBean.id = id;
+                                    // A new address has its id from the server.
+                                    addressBean.id = id == null ? JsonUtil.getJsonData(rtJsonObj, "d.id") : id;
                                     addressBean.defaultX = switchDefaultAddress.isChecked() ? 1 : 0;
                                     String options = JSON.toJSONString(addressBean);
                                     // Reuses this page's own intent as the result carrier for
