@@ -1,7 +1,7 @@
 /* Part of the replacement for the app's server: the shop. How many have bought each product;
    checkout, whose lines and amounts come from the catalogue and the request, with the coupons picked
    applied by their rules; the orders made; and Alipay's notice that one was paid, which makes what
-   was bought the user's. */
+   was bought the user's; the user's orders listed by status a page at a time, and an order's details. */
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
@@ -13,14 +13,18 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 class Shop {
     /** Order status: made and not paid yet, paid. */
     static final String UNPAID = "1";
     static final String PAID = "2";
+    /** Orders a page of the order list holds. */
+    static final int PAGE = 3;
 
     private final Store store;
     private final MainScreen main;
@@ -110,8 +114,15 @@ class Shop {
         if (!"alipay".equals(param.getString("paymenttype"))) {
             return reply.fail("暂不支持该支付方式");
         }
+        JSONObject address = null;
+        JSONArray mine = user.getJSONArray("address") == null ? new JSONArray() : user.getJSONArray("address");
+        for (int i = 0; i < mine.size(); i++) {
+            if (mine.getJSONObject(i).getString("id").equals(param.getString("address"))) {
+                address = JSON.parseObject(mine.getJSONObject(i).toJSONString());
+            }
+        }
         for (int i = 0; i < lines.size(); i++) {
-            if (lines.getJSONObject(i).getBooleanValue("express") && param.getString("address") == null) {
+            if (lines.getJSONObject(i).getBooleanValue("express") && address == null) {
                 return reply.fail("请选择收货地址");
             }
         }
@@ -130,7 +141,7 @@ class Shop {
             order.put("products", lines);
             order.put("coupons", coupons);
             order.put("paymenttype", "alipay");
-            order.put("address", param.getString("address"));
+            order.put("address", address);
             order.putAll(cost);
             order.put("amount", total(lines).toPlainString());
             orders.put(order.getString("no"), order);
@@ -164,6 +175,123 @@ class Shop {
     }
 
     /**
+     * get_order_list {last_no, status}: the user's orders, newest first, a page at a time, of the
+     * status a tab of user_order's area_menu stands for (tab i: status i, tab 0: all), after last_no
+     * when it is given. Status "0" from the start (the list's first load and refresh) answers every
+     * tab's first page, an array a tab.
+     */
+    synchronized Reply orderList(Reply reply, JSONObject user, JSONObject param) {
+        if (user == null) {
+            return reply.fail("请先登录");
+        }
+        String status = param.getString("status") == null ? "0" : param.getString("status");
+        String lastNo = param.getString("last_no") == null ? "" : param.getString("last_no");
+        JSONArray d = new JSONArray();
+        if ("0".equals(status) && lastNo.isEmpty()) {
+            for (int i = 0; i < menu().size(); i++) {
+                d.add(page(user, String.valueOf(i), ""));
+            }
+        } else {
+            d = page(user, status, lastNo);
+        }
+        reply.rt.put("s", true);
+        reply.rt.put("d", d);
+        return reply;
+    }
+
+    private JSONArray page(JSONObject user, String status, String lastNo) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject order : orders.values()) {
+            if (order.getString("user").equals(user.getString("id"))
+                    && ("0".equals(status) || status.equals(order.getString("status")))
+                    && (lastNo.isEmpty() || order.getString("no").compareTo(lastNo) < 0)) {
+                mine.add(order);
+            }
+        }
+        mine.sort((a, b) -> b.getString("no").compareTo(a.getString("no")));
+        JSONArray page = new JSONArray();
+        for (int i = 0; i < mine.size() && i < PAGE; i++) {
+            JSONObject order = mine.get(i);
+            JSONObject item = summary(order);
+            JSONArray products = new JSONArray();
+            for (int j = 0; j < order.getJSONArray("products").size(); j++) {
+                JSONObject line = order.getJSONArray("products").getJSONObject(j);
+                JSONObject product = new JSONObject();
+                product.put("img", img(line));
+                product.put("name", line.getString("name"));
+                products.add(product);
+            }
+            item.put("products", products);
+            page.add(item);
+        }
+        return page;
+    }
+
+    /**
+     * The user_order_details construct {no}: the order's {no, time, status, amount, products [{img,
+     * name, amount, count, express}]} and, when it has goods to deliver, express {consignee, phone,
+     * address} from the address the order holds, with its parcels (delivery, once paid).
+     */
+    synchronized Reply orderDetails(Reply reply, JSONObject user, JSONObject param) {
+        reply.pool("u.user_order_details", store.units.getJSONObject("server").get("user_order_details"));
+        JSONObject order = orders.get(param.getString("no"));
+        if (user == null || order == null || !order.getString("user").equals(user.getString("id"))) {
+            return reply.fail("订单不存在");
+        }
+        JSONObject d = summary(order);
+        JSONArray products = new JSONArray();
+        boolean delivered = false;
+        for (int i = 0; i < order.getJSONArray("products").size(); i++) {
+            JSONObject line = order.getJSONArray("products").getJSONObject(i);
+            JSONObject product = new JSONObject();
+            product.put("img", img(line));
+            product.put("name", line.getString("name"));
+            product.put("amount", line.getString("amount"));
+            product.put("count", line.getString("count"));
+            product.put("express", line.getBooleanValue("express") ? "1" : "0");
+            products.add(product);
+            delivered |= line.getBooleanValue("express");
+        }
+        d.put("products", products);
+        if (delivered) {
+            Object held = order.get("address");
+            JSONObject address = held instanceof JSONObject ? (JSONObject) held : new JSONObject();
+            JSONObject express = new JSONObject();
+            express.put("consignee", address.getString("consignee"));
+            express.put("phone", address.getString("phone"));
+            express.put("address", address.containsKey("text")
+                    ? address.getString("text").replace(",", " ") + " " + address.getString("address") : "");
+            express.put("delivery", order.containsKey("delivery") ? order.getJSONArray("delivery") : new JSONArray());
+            d.put("express", express);
+        }
+        return reply.ok(d);
+    }
+
+    /** {no, time, status (its tab's name), amount (what is paid)} of an order. */
+    private JSONObject summary(JSONObject order) {
+        JSONObject item = new JSONObject();
+        item.put("no", order.getString("no"));
+        item.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.getLongValue("time") * 1000)));
+        item.put("status", menu().getString(Integer.parseInt(order.getString("status"))));
+        item.put("amount", order.getString("cost_payment"));
+        return item;
+    }
+
+    private JSONArray menu() {
+        return store.units.getJSONObject("server").getJSONObject("user_order").getJSONObject("data").getJSONArray("area_menu");
+    }
+
+    /** A line's picture: the store product's, else the course's or set's home image, else none. */
+    private String img(JSONObject line) {
+        String kind = line.getString("kind");
+        JSONObject items = "product".equals(kind) ? store.config.getJSONObject("p.store").getJSONObject("products")
+                : store.config.getJSONObject("p." + kind);
+        JSONObject item = items == null ? null : items.getJSONObject(line.getString("no"));
+        String img = item == null ? null : item.getString("product".equals(kind) ? "img" : "home_img");
+        return img == null ? "${host}/img/noimg.png" : img;
+    }
+
+    /**
      * Alipay's notice (POST /pay/notify, out_trade_no, total_amount, trade_status): an unpaid order
      * paid in full becomes paid, its coupons are used up and what it bought becomes the user's.
      * Answers "success" when the notice is taken.
@@ -176,6 +304,7 @@ class Shop {
         }
         if (UNPAID.equals(order.getString("status"))) {
             order.put("status", PAID);
+            ship(order);
             JSONObject user = store.userById(order.getString("user"));
             JSONArray mine = user == null ? null : user.getJSONArray("coupon");
             for (int i = mine == null ? -1 : mine.size() - 1; i >= 0; i--) {
@@ -189,6 +318,20 @@ class Shop {
             }
         }
         return "success";
+    }
+
+    /** A paid order's goods to deliver go out as one parcel, its tracking number made from the order's. */
+    private static void ship(JSONObject order) {
+        JSONArray lines = order.getJSONArray("products");
+        for (int i = 0; i < lines.size(); i++) {
+            if (lines.getJSONObject(i).getBooleanValue("express")) {
+                JSONObject parcel = new JSONObject();
+                parcel.put("logistics", "顺丰速运");
+                parcel.put("logistics_order", "SF" + order.getString("no"));
+                order.put("delivery", JSONArray.parseArray("[" + parcel.toJSONString() + "]"));
+                return;
+            }
+        }
     }
 
     /** A store product counts one more buyer; a course, question set or membership becomes the user's. */

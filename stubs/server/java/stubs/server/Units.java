@@ -145,6 +145,10 @@ public class Units {
                 return shop.order(reply, user, param);
             case "user_address/save":
                 return addresses.save(reply, user, param);
+            case "user_order/get_order_list":
+                return shop.orderList(reply, user, param);
+            case "user_order_details/":
+                return shop.orderDetails(reply, user, param);
             case "passivecmd/":
                 return reply.ok(null);
             default:

@@ -64,6 +64,8 @@ public class UserCenterTest {
     @Test
     public void signingOutLeadsToThePortal() {
         String clientcode = CommonUtil.getclientcode(RuntimeEnvironment.getApplication());
+        // the last row, below the screen's fold
+        host.swipe("up");
         host.tap("退出登录");
         assertTrue(host.screen(), host.top() instanceof PortalActivity);
         assertNull(host.server.store().user(clientcode));
