@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST / takes {unitKey, action, param, updated, clientcode, ver, queue} and answers
  * {"rt": {...}, "dp": {path: value}}; GET /img/<name> serves the seed images, GET /video/<file> a
  * lesson's video (from a byte on, for a "Range: bytes=N-" request) at about a network's pace, GET
- * /news/<id>.html the news articles, GET /share/<kind>?no= what a shared link opens; POST /im/<call>
+ * /news/<id>.html the news articles, GET /share/<kind>?no= what a shared link opens, GET
+ * /coupon?type=coupon&id=<id>&clientcode=<client> a coupon's page; POST /im/<call>
  * answers the live rooms' member and online-state queries; POST /pay/notify takes Alipay's notice
  * that an order was paid. "${host}" in the data becomes this
  * server's address.
@@ -87,6 +88,12 @@ public class ReplacementServer {
             }
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/video/")) {
                 sendVideo(exchange, units.courses.video(path.substring("/video/".length())));
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.equals("/coupon")) {
+                String page = units.wallet.couponPage(exchange.getRequestURI().getQuery());
+                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+                        page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {

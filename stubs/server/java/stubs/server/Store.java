@@ -86,6 +86,8 @@ public class Store {
         setting.put("subject_extend", new JSONArray());
         user.put("setting", setting);
         user.put("virtual_goods", JSON.parseObject("{\"course\":[],\"question_set\":[]}"));
+        user.put("balance", JSON.parseObject("{\"amount\":{\"balance\":\"0.00\",\"recharge\":\"0.00\",\"draw\":\"0.00\"}}"));
+        user.put("distribution", JSON.parseObject("{\"is_factor\":\"0\"}"));
         users.put(clientcode, user);
         return user;
     }

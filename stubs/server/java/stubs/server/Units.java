@@ -18,6 +18,7 @@ public class Units {
     final News news;
     final Shop shop;
     private final Addresses addresses;
+    final Wallet wallet;
 
     Units(Store store) {
         this.store = store;
@@ -31,6 +32,7 @@ public class Units {
         this.news = new News();
         this.shop = new Shop(store, main);
         this.addresses = new Addresses(main);
+        this.wallet = new Wallet(store, main);
     }
 
     Reply answer(JSONObject request) {
@@ -129,6 +131,20 @@ public class Units {
                 return news.list(reply, param);
             case "user_feedback/submit":
                 return news.submit(reply, user, param);
+            case "coupon_my/":
+                return wallet.coupons(construct(reply, unitKey), user);
+            case "coupon_my/convert_coupon":
+                return wallet.convert(reply, user, param);
+            case "coupon_my/submit_experience":
+                return wallet.experience(reply, user, param);
+            case "user_wallet/":
+                return wallet.walletPage(construct(reply, unitKey), user);
+            case "user_wallet/get_recordlist":
+                return wallet.records(reply, user, param);
+            case "user_wallet/check_code":
+                return wallet.recharge(reply, user, param);
+            case "user_wallet/draw_money":
+                return wallet.draw(reply, user, param);
             case "update_dp/":
                 return everything(reply).ok(null);
             case "shop_product/submit_buy_coupon":

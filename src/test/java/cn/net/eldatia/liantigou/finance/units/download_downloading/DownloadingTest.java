@@ -56,6 +56,11 @@ public class DownloadingTest {
     public void theCacheButtonDownloadsTheCoursesLessonsOnePausedAndResumed() throws Exception {
         Main.cacheTheFreeCourse(host);
         assertTrue(host.screen(), host.top() instanceof DownLoaddingActivity);
+        // the first bytes, with the video's size, come over the network
+        for (int i = 0; i < 500 && !shows("B/2.00MB"); i++) {
+            Thread.sleep(10);
+            host.settle();
+        }
         assertTrue(host.screen(), shows("\"公开课 考点串讲\" \"[0-9.]+[KM]?B/2.00MB\" \"暂停\" \"删除\" \"公开课 备考规划\" \"等待\""));
         host.tap("tv_btn#1");
         assertTrue(host.screen(), shows("\"公开课 考点串讲\" \"[0-9.]+[KM]?B/2.00MB\" \"继续\""));

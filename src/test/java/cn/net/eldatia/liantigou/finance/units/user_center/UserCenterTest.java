@@ -53,6 +53,7 @@ public class UserCenterTest {
 
     @Test
     public void darkModeIsKeptAndUsed() {
+        host.swipe("up");
         host.tap("设置");
         host.tap("switch_btn");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));

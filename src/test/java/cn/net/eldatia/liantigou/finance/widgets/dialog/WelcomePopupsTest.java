@@ -7,11 +7,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.Main;
 import cn.net.eldatia.liantigou.finance.container.MainPage;
+import cn.net.eldatia.liantigou.finance.units.coupon_my.page.MyCouponActivity;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
 import cn.net.liantigou.pdu.Pdu;
 
@@ -42,8 +42,9 @@ public class WelcomePopupsTest {
         assertTrue(host.dialog() instanceof GetCouponDialog);
         assertEquals(2, Pdu.dp.getJsonArray("p.user.coupon").size());
         host.tap("新人礼券");
-        // the coupon opens my coupons, a unit of a later step
-        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        // the coupon opens my coupons
+        assertTrue(host.top() instanceof MyCouponActivity);
+        host.back();
 
         assertTrue(host.dialog() instanceof ImageDialog);
         host.tap("ll_image");

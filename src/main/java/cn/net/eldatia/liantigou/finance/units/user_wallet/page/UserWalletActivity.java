@@ -296,6 +296,15 @@ public class UserWalletActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A recharge code or a withdrawal went through (17): the balance is shown again.
+        if (requestCode == 0x10 && resultCode == 17) {
+            reload("");
+        }
+    }
+
+    @Override
     public void reload(String param) {
         // Rebuilds from local data rather than the server; the param is ignored.
         constructUnitData(LOCAL);
