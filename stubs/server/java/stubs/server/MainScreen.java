@@ -9,13 +9,19 @@ import com.alibaba.fastjson.JSONObject;
 
 class MainScreen {
     private final Store store;
+    private final Distribution distribution;
 
-    MainScreen(Store store) {
+    MainScreen(Store store, Distribution distribution) {
         this.store = store;
+        this.distribution = distribution;
     }
 
-    /** The user's pool data: p.user, and the user centre's rows, where a tourist may bind a mobile number. */
+    /**
+     * The user's pool data: p.user, and the user centre's rows, where a tourist may bind a mobile
+     * number and only a distributor has the distribution row; a distributor's page and counts.
+     */
     Reply withUser(Reply reply, JSONObject user) {
+        distribution.overview(user);
         reply.pool("p.user", user);
         JSONObject center = copy(store.units.getJSONObject("local").getJSONObject("user_center"));
         JSONArray groups = center.getJSONObject("data").getJSONObject("pages").getJSONObject("info").getJSONArray("area_list");
@@ -27,6 +33,12 @@ class MainScreen {
                     each.put("cmd_click", Units.openUnit("tourist_binding", null, ""));
                 }
             }
+        }
+        for (Object group : center.getJSONObject("data").getJSONObject("pages").getJSONObject("main").getJSONArray("area_list")) {
+            ((JSONArray) group).removeIf(row -> !Distribution.isFactor(user) && opens((JSONObject) row, "distribution"));
+        }
+        if (Distribution.isFactor(user)) {
+            reply.pool("u.distribution", distribution.page(user, store.units.getJSONObject("local").getJSONObject("distribution")));
         }
         return reply.pool("u.user_center", center);
     }
@@ -132,6 +144,12 @@ class MainScreen {
         JSONObject cmd = Units.openUnit("", null, "reload");
         cmd.put("cmdType", "closeUnit");
         return cmd;
+    }
+
+    /** Whether a tap on the row opens that unit. */
+    private static boolean opens(JSONObject row, String unitKey) {
+        JSONObject cmd = row.getJSONObject("cmd_click");
+        return cmd != null && cmd.getJSONObject("param") != null && unitKey.equals(cmd.getJSONObject("param").getString("unitKey"));
     }
 
     private static JSONObject copy(JSONObject obj) {

@@ -72,7 +72,7 @@ public class Store {
         return user;
     }
 
-    /** A new user, signed in on the client. */
+    /** A new user (not a distributor), signed in on the client. */
     synchronized JSONObject newUser(String clientcode, String nickname) {
         JSONObject user = new JSONObject();
         user.put("id", String.valueOf(++lastUserId));

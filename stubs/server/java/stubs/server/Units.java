@@ -19,10 +19,12 @@ public class Units {
     final Shop shop;
     private final Addresses addresses;
     final Wallet wallet;
+    private final Distribution distribution;
 
     Units(Store store) {
         this.store = store;
-        this.main = new MainScreen(store);
+        this.distribution = new Distribution(store);
+        this.main = new MainScreen(store, distribution);
         this.accounts = new Accounts(store, main);
         this.exams = new Exams(main);
         this.exercise = new Exercise(store, main, exams);
@@ -145,6 +147,12 @@ public class Units {
                 return wallet.recharge(reply, user, param);
             case "user_wallet/draw_money":
                 return wallet.draw(reply, user, param);
+            case "distribution/get_team_list":
+                return distribution.team(reply, user, param);
+            case "distribution/get_money_list":
+                return distribution.list(reply, user, "revenue", param);
+            case "distribution/get_record":
+                return distribution.list(reply, user, "record", param);
             case "update_dp/":
                 return everything(reply).ok(null);
             case "shop_product/submit_buy_coupon":
@@ -177,7 +185,7 @@ public class Units {
 
     /**
      * GET /share/<kind>?no=<no>, where a shared link leads: a page titled with the course, question
-     * set, product or question shared; null for none.
+     * set, product or question shared, or with the distributor who shares its link; null for none.
      */
     String sharedPage(String kind, String query) {
         String no = query != null && query.startsWith("no=") ? query.substring("no=".length()) : "";
@@ -185,6 +193,8 @@ public class Units {
         if ("question".equals(kind)) {
             JSONObject question = exercise.question(no);
             title = question == null ? null : question.getJSONObject("c").getString("c");
+        } else if ("distribution".equals(kind)) {
+            title = distribution.sharedTitle(no);
         } else {
             JSONObject items = "course".equals(kind) ? store.config.getJSONObject("p.course")
                     : "questionset".equals(kind) ? store.config.getJSONObject("p.question_set")
