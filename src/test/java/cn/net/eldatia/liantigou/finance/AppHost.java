@@ -464,7 +464,7 @@ public class AppHost {
     public void waitFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         long end = System.currentTimeMillis() + seconds * 1000L;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
             quiet = server.sendingVideo() ? 0 : quiet + 1;
             pause(50);
             shadowOf(Looper.getMainLooper()).idle();
