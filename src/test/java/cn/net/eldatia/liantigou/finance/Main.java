@@ -26,10 +26,6 @@ public class Main {
     /** From home: the free course 初级会计公开课 claimed and its cache button tapped (its two lessons start downloading). */
     public static void cacheTheFreeCourse(AppHost host) {
         host.tap("课程");
-        // the tab sorts its courses off the main thread
-        for (int i = 0; i < 100 && host.find("初级会计公开课") == null; i++) {
-            host.settle();
-        }
         host.tap("初级会计公开课");
         host.tap("免费领取");
         host.tap("进入课程");
