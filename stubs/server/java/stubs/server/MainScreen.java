@@ -22,6 +22,9 @@ class MainScreen {
      */
     Reply withUser(Reply reply, JSONObject user) {
         distribution.overview(user);
+        if (user.containsKey("suggest")) {
+            user.put("suggest", suggestion(user));
+        }
         reply.pool("p.user", user);
         JSONObject center = copy(store.units.getJSONObject("local").getJSONObject("user_center"));
         JSONArray groups = center.getJSONObject("data").getJSONObject("pages").getJSONObject("info").getJSONArray("area_list");
@@ -114,6 +117,12 @@ class MainScreen {
         if (user == null) {
             return reply.fail("请先登录");
         }
+        user.put("suggest", suggestion(user));
+        return withUser(reply, user).ok(null);
+    }
+
+    /** The suggestion kept with the user, which follows the user's records. */
+    private static JSONObject suggestion(JSONObject user) {
         JSONObject suggest = new JSONObject();
         boolean started = user.getJSONObject("record") != null;
         suggest.put("title", started ? "继续上次的练习" : "还没有开始练习");
@@ -122,8 +131,7 @@ class MainScreen {
         btn.put("text", started ? "继续练习" : "去练习");
         btn.put("cmd_click", Units.openUnit("exer_chapter", null, ""));
         suggest.put("btn", btn);
-        user.put("suggest", suggest);
-        return withUser(reply, user).ok(null);
+        return suggest;
     }
 
     /** logout: the installation no longer signs in as the user; it goes back to the portal. */

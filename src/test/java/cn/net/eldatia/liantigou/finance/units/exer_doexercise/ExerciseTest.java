@@ -94,6 +94,10 @@ public class ExerciseTest {
         assertTrue(shows("选择完成"));
         host.tap("C. 会计分期");
         assertTrue(shows("查看解析"));
+        // the last group's summary with questions left does not say all is done
+        host.swipe("left");
+        host.swipe("left");
+        assertTrue(host.screen(), shows("本组共3题，已做1题") && shows("还有题目没做，点答题卡的题号去做"));
         host.back();
         submitTheFirstSection();
 
@@ -108,6 +112,9 @@ public class ExerciseTest {
         assertTrue(host.top() instanceof ExerChapterActivity);
         assertTrue(host.screen(), host.screen().contains("\"上次练到：会计的概念\""));
         assertTrue(host.screen(), host.screen().contains("\"会计的概念\" \"3/3题\""));
+        // home's study suggestion follows the record
+        host.back();
+        assertTrue(host.screen(), shows("继续上次的练习"));
     }
 
     @Test

@@ -115,6 +115,23 @@ public class RecordsTest {
     }
 
     @Test
+    public void aNoteOnAMaterialsSecondQuestionOpensAtThatQuestion() {
+        host.tap("章节练习");
+        host.tap("会计要素");
+        host.tap("A. 500");
+        host.tap("查看解析");
+        host.tap("iv_write_note");
+        host.type("et_note", "资产等于负债加所有者权益");
+        host.tap("保存");
+        host.back();
+        host.back();
+        host.tap("我的笔记");
+        host.tap("ll_note_count_area");
+        host.tap("资产等于负债加所有者权益");
+        assertTrue(host.screen(), host.screen().contains("\"2\" \"/3\" \"单选题\" \"根据资料，甲公司年末的资产总额为（　）万元。\""));
+    }
+
+    @Test
     public void theStudyReportCountsDaysQuestionsProgressAndVideos() {
         practise();
         Pdu.cmd.run(host.top(), "openUnit", "{\"unitKey\":\"user_course_vod\",\"options\":{\"constructParam\":{\"id\":\"1101\"}},\"action\":\"\"}");

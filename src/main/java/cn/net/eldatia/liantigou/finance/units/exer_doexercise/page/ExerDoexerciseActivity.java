@@ -62,6 +62,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
     public String writenoteUrl;
     public String ShareIcon;
     public String correctionData;
+    /** The question to start at (static.locate), until the page that holds it has shown it. */
+    public String locateQid;
     public boolean isParsePermissions;
     public List<String> uiData = new ArrayList<>();
     public List<ExerGroupBean> questionsData = new ArrayList<>();
@@ -155,11 +157,12 @@ public class ExerDoexerciseActivity extends BaseActivity {
         correctionData = data.getString("correction");
         isParsePermissions = hasQualification(exerCommonBean.parse.qualification);
         tvTopbarTitle.setText(exerCommonBean.title);
+        locateQid = staticInfo.locate;
         buildPages(data, staticInfo);
         Pdu.dp.set(SUBMIT_PATH, submitData.toJSONString());
         pagerAdapter = new ExercisePagerAdapter(getSupportFragmentManager(), uiData);
         vpContent.setAdapter(pagerAdapter);
-        curPagePos = locate(staticInfo.locate);
+        curPagePos = locate(locateQid);
         vpContent.setCurrentItem(curPagePos, false);
         refreshButton();
     }

@@ -517,6 +517,16 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             childPagerAdapter.setData(listChildView);
             childPagerAdapter.notifyDataSetChanged();
         }
+        // A material's page opens at the question to start at (such as a note's), with the next one built.
+        for (int i = 1; i < listChildData.size(); i++) {
+            if (JsonUtil.toJSONObject(listChildData.get(i)).getJSONObject("data").getJSONObject("question").getString("id").equals(activity.locateQid)) {
+                activity.locateQid = null;
+                while (listChildView.size() < Math.min(i + 2, listChildData.size())) {
+                    loadNextPage();
+                }
+                vpChildContent.setCurrentItem(i, false);
+            }
+        }
     }
 
     private View genChildView(ChildViewHolder childViewHolder, String childViewData, int pagerIndex) {

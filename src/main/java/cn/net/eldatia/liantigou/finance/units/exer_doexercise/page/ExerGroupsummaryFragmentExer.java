@@ -185,7 +185,7 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment {
         llParseRight.setVisibility(wrong > 0 ? View.VISIBLE : View.GONE);
         JSONObject summary = data.getJSONObject("summary");
         tvSheetTitle.setText(summary.getString("areatitle1"));
-        tvNexttext.setText(isLastFragment ? "全部做完了，提交后查看练习报告" : "继续下一组");
+        tvNexttext.setText(!isLastFragment ? "继续下一组" : right + wrong < sum ? summary.getString("text_undone") : "全部做完了，提交后查看练习报告");
         gridQuestionNumber.setAdapter(new ExerGroupGridViewAdapter(activity, R.layout.item_exer_group_grid, group.questionListInfo));
         gridQuestionNumber.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
