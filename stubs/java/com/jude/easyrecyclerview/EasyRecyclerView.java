@@ -120,13 +120,12 @@ public class EasyRecyclerView extends FrameLayout {
         if (count > 0) {
             waitingForData = false;
             showRecycler();
+        } else if (emptyContainer.getChildCount() > 0) {
+            waitingForData = false;
+            showEmpty();
         } else if (waitingForData) {
             waitingForData = false;
-            if (emptyContainer.getChildCount() > 0) {
-                showEmpty();
-            } else {
-                showRecycler();
-            }
+            showRecycler();
         }
     }
 

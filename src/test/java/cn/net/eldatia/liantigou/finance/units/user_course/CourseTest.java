@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.Main;
+import cn.net.eldatia.liantigou.finance.container.MainPage;
 import cn.net.eldatia.liantigou.finance.units.user_course.page.UserCourseDetailActivity;
 import cn.net.eldatia.liantigou.finance.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.MyCourseActivity;
@@ -52,6 +53,9 @@ public class CourseTest {
     @Test
     public void theTabListsTheSubjectsCoursesAndAClaimedOneBecomesMine() {
         assertTrue(host.screen(), host.screen().contains("\"已获得0个课程\" \"初级会计公开课\" \"直播中\" \"系统讲解考试重点\" \"免费\" \"1人在学\" \"初级会计实务精讲班\" \"系统讲解考试重点\" \"￥299.00\""));
+        host.tap("我的课程");
+        assertTrue(host.screen(), shows("我的课程") && shows("还没有课程"));
+        host.back();
         claimTheFreeCourse();
         assertTrue(host.top() instanceof UserCourseDetailActivity);
         assertTrue(shows("录播") && shows("直播") && shows("练习"));
@@ -60,7 +64,11 @@ public class CourseTest {
         assertTrue(host.screen(), host.screen().contains("\"已获得1个课程\" \"初级会计公开课\" \"直播中\" \"系统讲解考试重点\" \"已拥有\""));
         host.tap("我的课程");
         assertTrue(host.top() instanceof MyCourseActivity);
-        assertTrue(shows("初级会计公开课"));
+        host.tap("初级会计公开课");
+        assertTrue(host.top() instanceof UserCourseDetailActivity);
+        host.back();
+        host.back();
+        assertTrue(host.top() instanceof MainPage);
     }
 
     @Test
@@ -69,6 +77,7 @@ public class CourseTest {
         assertTrue(host.top() instanceof UserCourseShoppingGuideActivity);
         assertTrue(shows("立即购买"));
         host.tap("录播");
+        assertTrue(host.screen(), host.screen().contains("\"32:10  未学习\""));
         host.tap("fl_exercise#2");
         assertEquals("该视频不能试看", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof UserCourseShoppingGuideActivity);
