@@ -46,8 +46,8 @@ class Shop {
 
     /**
      * The user_transaction construct: its page, and rt.d {area_list (the lines, then the coupon
-     * row), products (for the coupon picker), express, cost_coupons, cost_payment,
-     * cost_balance} for what constructParam buys.
+     * row), products (for the coupon picker), express, the user's default address when it is,
+     * cost_coupons, cost_payment, cost_balance} for what constructParam buys.
      */
     Reply checkout(Reply reply, JSONObject user, JSONObject param) {
         reply.pool("u.user_transaction", store.units.getJSONObject("server").get("user_transaction"));
@@ -89,6 +89,12 @@ class Shop {
         d.put("area_list", groups);
         d.put("products", pickable);
         d.put("express", express);
+        JSONArray mine = user.getJSONArray("address") == null ? new JSONArray() : user.getJSONArray("address");
+        for (int i = 0; express && i < mine.size(); i++) {
+            if (mine.getJSONObject(i).getIntValue("default") == 1) {
+                d.put("address", mine.getJSONObject(i));
+            }
+        }
         return reply.ok(d);
     }
 

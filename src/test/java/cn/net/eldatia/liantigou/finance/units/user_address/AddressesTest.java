@@ -78,7 +78,6 @@ public class AddressesTest {
 
     @Test
     public void checkoutTakesANewAddressOrOneTappedInTheList() {
-        host.server.store().config.getJSONObject("p.store").getJSONObject("products").getJSONObject("P3002").put("express", "1");
         host.tap("商城");
         host.tap("中级会计真题汇编");
         host.tap("立即购买");
@@ -102,6 +101,14 @@ public class AddressesTest {
         assertTrue(host.top() instanceof AddressListActivity);
         host.tap("王五  13700137000");
         assertTrue(host.top() instanceof UserTransactionActivity);
+        assertTrue(host.screen(), shows("\"王五  13700137000\""));
+        // made the default, it is chosen at once at the next checkout
+        host.tap("ll_area_address");
+        host.tap("iv_alter");
+        host.tap("ll_default");
+        host.tap("保存");
+        host.back();
+        host.tap("立即购买");
         assertTrue(host.screen(), shows("\"王五  13700137000\""));
     }
 }

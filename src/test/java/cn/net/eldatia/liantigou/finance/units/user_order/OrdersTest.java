@@ -154,8 +154,6 @@ public class OrdersTest {
 
     @Test
     public void aPaidOrderOfGoodsShowsItsParcelWhoseTrackingNumberIsCopied() {
-        // the book is delivered by post
-        host.server.store().config.getJSONObject("p.store").getJSONObject("products").getJSONObject("P3002").put("express", "1");
         host.tap("商城");
         host.tap("中级会计真题汇编");
         buyNow();

@@ -1,5 +1,6 @@
 package cn.net.eldatia.liantigou.finance.units.user_transaction;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alipay.sdk.app.PayTask;
 
@@ -8,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
@@ -17,6 +19,7 @@ import cn.net.eldatia.liantigou.finance.units.shop_cart.page.ShopCartActivity;
 import cn.net.eldatia.liantigou.finance.units.tourist_binding.page.TouristBinddingActivity;
 import cn.net.eldatia.liantigou.finance.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.net.eldatia.liantigou.finance.units.user_transaction.page.UserTransactionActivity;
+import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
 import cn.net.eldatia.liantigou.finance.utils.ShoppingcartUtil;
 import cn.net.liantigou.pdu.Pdu;
 
@@ -62,6 +65,7 @@ public class CheckoutTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void theCartIsCheckedOutWithACouponItReachesAndLeftUnpaidByTheStandIn() {
         host.tap("商城");
         host.tap("套餐");
@@ -87,6 +91,12 @@ public class CheckoutTest {
         host.tap("满50减5元");
         host.tap("确定");
         assertTrue(host.screen(), host.screen().contains("\"-¥5.00\"") && host.screen().contains("\"¥182.00\" \"已优惠¥5.00\""));
+        // the book goes by post: no address, no paying
+        host.tap("去支付");
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        String address = "{\"id\":\"1\",\"consignee\":\"张三\",\"phone\":\"13900139000\",\"text\":\"北京市,朝阳区\",\"address\":\"建国路1号\"}";
+        host.server.store().user(CommonUtil.getclientcode(host.top())).put("address", JSON.parseArray("[" + address + "]"));
+        ((UserTransactionActivity) host.top()).reload(address);
         host.tap("去支付");
         assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof UserTransactionActivity);
