@@ -24,10 +24,10 @@ public class SkbApp extends Application {
         registerActivityLifecycleCallbacks(AtyManager.getInstance());
         Pdu.init(this);
         Config.VIDEO_URL = getFilesDir() + "/video/";
-        style = new Style();
-        style.reset();
         boolean dark = getSharedPreferences("config", MODE_PRIVATE).getBoolean("isDark", false);
         AppCompatDelegate.setDefaultNightMode(dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        style = new Style();
+        style.reset();
     }
 
     public static Context getmContext() {

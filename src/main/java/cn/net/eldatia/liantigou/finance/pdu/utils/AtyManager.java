@@ -84,6 +84,13 @@ public class AtyManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** Shows every open page again, as after a change of the dark mode. */
+    public void recreateAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.recreate();
+        }
+    }
+
     public void finishAllActivity() {
         finishOthers(null);
     }

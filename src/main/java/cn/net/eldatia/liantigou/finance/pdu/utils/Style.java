@@ -1,8 +1,14 @@
 package cn.net.eldatia.liantigou.finance.pdu.utils;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 
+import cn.net.eldatia.liantigou.finance.R;
+import cn.net.eldatia.liantigou.finance.SkbApp;
 import cn.net.eldatia.liantigou.finance.utils.LogUtil;
 import cn.net.liantigou.pdu.Pdu;
 
@@ -14,7 +20,7 @@ import java.lang.reflect.Modifier;
 /**
  * The app's look as the server sets it: the colours by name (c.style.color.<name>, "#rrggbb"; each
  * static int field here is one), the icons and the text sizes. {@link #reset()} reads the colours
- * again from the pool.
+ * again from the pool, and in dark mode takes the night ones for the pages' backgrounds and texts.
  */
 public class Style {
     public static int themeA1 = 0xFF1E88E5;
@@ -64,11 +70,8 @@ public class Style {
 
     public void reset() {
         JSONObject colors = Pdu.dp.getJsonObject("c.style.color");
-        if (colors == null) {
-            return;
-        }
         for (Field field : Style.class.getFields()) {
-            String value = colors.getString(field.getName());
+            String value = colors == null ? null : colors.getString(field.getName());
             if (field.getType() == int.class && Modifier.isStatic(field.getModifiers()) && !TextUtils.isEmpty(value)) {
                 try {
                     field.setInt(null, Color.parseColor(value));
@@ -77,5 +80,25 @@ public class Style {
                 }
             }
         }
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+            night();
+        }
+    }
+
+    /** Dark mode: the pages' backgrounds and texts take their night colours (res/values-night). */
+    private static void night() {
+        Context context = SkbApp.getmContext();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.uiMode = Configuration.UI_MODE_NIGHT_YES | (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+        Resources night = context.createConfigurationContext(configuration).getResources();
+        white1 = night.getColor(R.color.white1);
+        gray1 = night.getColor(R.color.gray1);
+        gray2 = night.getColor(R.color.gray2);
+        gray3 = night.getColor(R.color.gray3);
+        gray4 = night.getColor(R.color.gray4);
+        gray5 = night.getColor(R.color.gray5);
+        gray6 = night.getColor(R.color.gray6);
+        gray9 = night.getColor(R.color.gray9);
+        black1 = night.getColor(R.color.black1_text);
     }
 }

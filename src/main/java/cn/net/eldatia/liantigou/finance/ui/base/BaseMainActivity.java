@@ -11,10 +11,17 @@ import cn.net.eldatia.liantigou.finance.pdu.utils.BaseUnit;
 public abstract class BaseMainActivity extends BaseActivity {
     public BaseUnit baseUnit;
 
+    /** Made again (as by the dark mode), it shows the tab it showed, with its tabs made anew rather than restored. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        baseUnit = getIntent().getParcelableExtra("unit");
-        super.onCreate(savedInstanceState);
+        baseUnit = savedInstanceState == null ? (BaseUnit) getIntent().getParcelableExtra("unit") : (BaseUnit) savedInstanceState.getParcelable("unit");
+        super.onCreate(null);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unit", baseUnit);
     }
 
     /** Shows the unit's tab. */

@@ -1,7 +1,10 @@
 package cn.net.eldatia.liantigou.finance.units.user_center;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatDelegate;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +61,19 @@ public class UserCenterTest {
         host.tap("switch_btn");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // the user centre below shows it too: a dark bar, light texts
+        host.back();
+        assertTrue(!light(((ColorDrawable) host.find("bar_layout").getBackground()).getColor()) && light(((TextView) host.find("个人资料")).getCurrentTextColor()));
+        host.swipe("up");
+        host.tap("设置");
         host.tap("switch_btn");
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        host.back();
+        assertTrue(light(((ColorDrawable) host.find("bar_layout").getBackground()).getColor()) && !light(((TextView) host.find("个人资料")).getCurrentTextColor()));
+    }
+
+    private static boolean light(int colour) {
+        return Color.red(colour) + Color.green(colour) + Color.blue(colour) > 3 * 0x80;
     }
 
     @Test
