@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import cn.net.eldatia.liantigou.finance.container.MainPage;
 import cn.net.eldatia.liantigou.finance.utils.http.OkHttp3Utils;
 import cn.net.liantigou.pdu.api.Api;
 
@@ -551,6 +552,29 @@ public class AppHost {
             shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     "wifi".equals(state) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         }
+    }
+
+    /**
+     * The push service's part when the user taps its notification: the main page, when it is open,
+     * comes to the front (the pages above it close) and gets the message's customContent as a new
+     * intent; otherwise it starts with it.
+     */
+    public void push(String customContent) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPage.class).putExtra("customContent", customContent);
+        int main = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            main = stack.get(i).get() instanceof MainPage && !stack.get(i).get().isFinishing() ? i : main;
+        }
+        if (main < 0) {
+            start(intent, -1);
+        } else {
+            for (int i = stack.size() - 1; i > main; i--) {
+                stack.get(i).get().finish();
+            }
+            settle();
+            stack.get(main).newIntent(intent);
+        }
+        settle();
     }
 
     public void back() {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The start command (see README): starts the replacement server and the app from its launcher
  * activity, then runs the steps of the file named by -Dsteps, one a line (tap, type, enter, swipe, back,
- * restart, network, screen, shot), printing the screen after each.
+ * restart, network, push, screen, shot), printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,9 @@ public class Start {
                         break;
                     case "back":
                         host.back();
+                        break;
+                    case "push":
+                        host.push(rest);
                         break;
                     case "shot":
                         host.shot(rest);

@@ -15,6 +15,7 @@ import cn.net.eldatia.liantigou.finance.ui.base.BaseMainFragment;
 import cn.net.eldatia.liantigou.finance.units.home.page.HomeFragment;
 import cn.net.eldatia.liantigou.finance.units.shop_productlist.page.ShopProductFragment;
 import cn.net.eldatia.liantigou.finance.units.user_center.page.UserCenterFragment;
+import cn.net.eldatia.liantigou.finance.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.eldatia.liantigou.finance.units.user_course_center.page.UserCourseCenterFragment;
 import cn.net.eldatia.liantigou.finance.units.user_news.page.UserNewsFragment;
 import cn.net.liantigou.pdu.Pdu;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen's five tabs. */
+/** The main screen's five tabs, and a push notification's command. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     private AppHost host;
@@ -65,6 +66,19 @@ public class MainPageTest {
         assertEquals(UserCenterFragment.class, shownTab());
         host.tap("首页");
         assertEquals(HomeFragment.class, shownTab());
+    }
+
+    @Test
+    public void aTappedPushRunsItsCommandOnTheMainPage() {
+        Main.home(host);
+        // a message without a command changes nothing
+        host.push("{\"title\":\"每日一练\"}");
+        assertEquals(HomeFragment.class, shownTab());
+        host.push("{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_course_center\",\"options\":{\"constructParam\":{}},\"action\":\"\"}}}");
+        assertEquals(UserCourseCenterFragment.class, shownTab());
+        host.restart();
+        host.push("{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"C1003\"}},\"action\":\"\"}}}");
+        assertTrue(host.top() instanceof UserCourseShoppingGuideActivity);
     }
 
     @Test
