@@ -6,6 +6,7 @@ package stubs.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 
 class MainScreen {
     private final Store store;
@@ -121,10 +122,10 @@ class MainScreen {
         return withUser(reply, user).ok(null);
     }
 
-    /** The suggestion kept with the user, which follows the user's records. */
+    /** The suggestion kept with the user, which follows the user's chapter record in the current subject. */
     private static JSONObject suggestion(JSONObject user) {
         JSONObject suggest = new JSONObject();
-        boolean started = user.getJSONObject("record") != null;
+        boolean started = JSONPath.eval(user, "$.record.exercise.chapter." + user.getJSONObject("setting").getString("subject")) != null;
         suggest.put("title", started ? "继续上次的练习" : "还没有开始练习");
         suggest.put("description", started ? "趁热打铁，把这一章做完" : "从第一章开始，每天练一点");
         JSONObject btn = new JSONObject();

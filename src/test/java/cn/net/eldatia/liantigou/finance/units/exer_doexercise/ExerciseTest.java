@@ -98,6 +98,12 @@ public class ExerciseTest {
         host.swipe("left");
         host.swipe("left");
         assertTrue(host.screen(), shows("本组共3题，已做1题") && shows("还有题目没做，点答题卡的题号去做"));
+        // pages shown again after they were two or more pages away are whole, with their answers
+        host.swipe("right");
+        host.swipe("right");
+        assertTrue(host.screen(), shows("下列各项中，属于会计基本假设的有（　）。"));
+        host.swipe("right");
+        assertTrue(host.screen(), shows("会计的基本职能是（　）。") && shows("你的答案"));
         host.back();
         submitTheFirstSection();
 
@@ -112,9 +118,12 @@ public class ExerciseTest {
         assertTrue(host.top() instanceof ExerChapterActivity);
         assertTrue(host.screen(), host.screen().contains("\"上次练到：会计的概念\""));
         assertTrue(host.screen(), host.screen().contains("\"会计的概念\" \"3/3题\""));
-        // home's study suggestion follows the record
+        // home's study suggestion follows the current subject's record
         host.back();
         assertTrue(host.screen(), shows("继续上次的练习"));
+        host.tap("切换");
+        host.tap("经济法基础");
+        assertTrue(host.screen(), shows("还没有开始练习"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A page of the parse pager, hosted by ExerParseActivity. Its view is made at once, its data
+ * A page of the parse pager, hosted by ExerParseActivity. Its view is made once, its data
  * bound only when the page is shown (startBindData checks the three flags).
  */
 public abstract class ExerParseBaseFragment extends Fragment {
@@ -18,6 +18,7 @@ public abstract class ExerParseBaseFragment extends Fragment {
     protected boolean isViewInitiated;
     protected boolean isStartBindData;
     protected boolean isDataInitiated;
+    private View successView;
 
     @Override
     public void onAttach(Context context) {
@@ -28,7 +29,11 @@ public abstract class ExerParseBaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return getSuccessView();
+        // The pager hands back the same page when it is shown again: it keeps the view it filled.
+        if (successView == null) {
+            successView = getSuccessView();
+        }
+        return successView;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import cn.net.eldatia.liantigou.finance.units.exam_doexam.page.activity.ExamDoActivity;
 
 /**
- * A page of the exam pager, hosted by ExamDoActivity. Its view is made at once, its data
+ * A page of the exam pager, hosted by ExamDoActivity. Its view is made once, its data
  * bound only when the page is shown (startBindData checks the three flags).
  */
 public abstract class ExamBaseFragment extends Fragment {
@@ -20,6 +20,7 @@ public abstract class ExamBaseFragment extends Fragment {
     protected boolean isViewInitiated;
     protected boolean isStartBindData;
     protected boolean isDataInitiated;
+    private View successView;
 
     @Override
     public void onAttach(Context context) {
@@ -30,7 +31,11 @@ public abstract class ExamBaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return getSuccessView();
+        // The pager hands back the same page when it is shown again: it keeps the view it filled.
+        if (successView == null) {
+            successView = getSuccessView();
+        }
+        return successView;
     }
 
     @Override
