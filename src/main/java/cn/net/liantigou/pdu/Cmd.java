@@ -135,7 +135,7 @@ public class Cmd {
      * The descriptor of a unit: class {@code <Key>} (the key with its first letter in capitals) in the
      * package named by the key; null when the app has no such unit.
      */
-    static BaseUnit newUnit(String unitKey) {
+    public static BaseUnit newUnit(String unitKey) {
         if (TextUtils.isEmpty(unitKey)) {
             return null;
         }

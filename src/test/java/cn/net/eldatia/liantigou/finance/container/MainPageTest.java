@@ -79,6 +79,13 @@ public class MainPageTest {
         host.restart();
         host.push("{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"C1003\"}},\"action\":\"\"}}}");
         assertTrue(host.top() instanceof UserCourseShoppingGuideActivity);
+        // with no main page open (the app closed), the push starts it and runs its command there
+        host.back();
+        host.back();
+        host.back();
+        assertEquals(null, host.top());
+        host.push("{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_course_center\",\"options\":{},\"action\":\"\"}}}");
+        assertEquals(UserCourseCenterFragment.class, shownTab());
     }
 
     @Test
