@@ -85,7 +85,7 @@ public class Style {
         }
     }
 
-    /** Dark mode: the pages' backgrounds and texts take their night colours (res/values-night). */
+    /** Dark mode: the pages' backgrounds, texts and the pale grounds behind texts take their night colours (res/values-night). */
     private static void night() {
         Context context = SkbApp.getmContext();
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
@@ -100,5 +100,7 @@ public class Style {
         gray6 = night.getColor(R.color.gray6);
         gray9 = night.getColor(R.color.gray9);
         black1 = night.getColor(R.color.black1_text);
+        green2 = night.getColor(R.color.green2);
+        red2 = night.getColor(R.color.red2);
     }
 }

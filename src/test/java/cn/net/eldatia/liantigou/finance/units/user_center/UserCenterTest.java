@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.net.eldatia.liantigou.finance.AppHost;
 import cn.net.eldatia.liantigou.finance.Main;
+import cn.net.eldatia.liantigou.finance.pdu.utils.Style;
 import cn.net.eldatia.liantigou.finance.units.portal.page.PortalActivity;
 import cn.net.eldatia.liantigou.finance.units.user_center.page.UserCenterPageActivity;
 import cn.net.eldatia.liantigou.finance.utils.CommonUtil;
@@ -61,9 +62,9 @@ public class UserCenterTest {
         host.tap("switch_btn");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        // the user centre below shows it too: a dark bar, light texts
+        // the user centre below shows it too: a dark bar, light texts (and dark grounds behind the pages' texts)
         host.back();
-        assertTrue(!light(((ColorDrawable) host.find("bar_layout").getBackground()).getColor()) && light(((TextView) host.find("个人资料")).getCurrentTextColor()));
+        assertTrue(!light(((ColorDrawable) host.find("bar_layout").getBackground()).getColor()) && light(((TextView) host.find("个人资料")).getCurrentTextColor()) && !light(Style.green2));
         host.swipe("up");
         host.tap("设置");
         host.tap("switch_btn");
