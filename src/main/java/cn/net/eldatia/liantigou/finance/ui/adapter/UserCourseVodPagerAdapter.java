@@ -41,10 +41,10 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     public UserCourseVodPagerAdapter(FragmentManager fm, List<UserCourseVideoLabelBean> labelBeanList, String vod, String vid) {
         super(fm);
-        this.labelBeanList = labelBeanList;
+        this.labelBeanList = new ArrayList<>();
         fragments = new ArrayList<>();
-        // A label with any other type adds no fragment, so later fragments shift to lower indexes
-        // than their labels.
+        // A label with any other type adds no fragment and no page title, so titles stay aligned
+        // with their fragments.
         for (int i = 0; i < labelBeanList.size(); i++) {
             UserCourseVideoLabelBean bean = labelBeanList.get(i);
             switch (bean.type) {
@@ -65,7 +65,10 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
                     ChatRoomFragment chatRoomFragment = ChatRoomFragment.newInstance(bean.data);
                     fragments.add(chatRoomFragment);
                     break;
+                default:
+                    continue;
             }
+            this.labelBeanList.add(bean);
         }
     }
 
