@@ -111,11 +111,12 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
         else
             tvIntro.setVisibility(View.VISIBLE);
         tvPrice.setText(data.statusText);
-        // With no particNum and a list supplied, tvBuys is not set at all and keeps whatever text
-        // the recycled view last showed.
+        // With no particNum and a list supplied, tvBuys is cleared.
         if (data.particNum == null) {
             if (list == null)
                 tvBuys.setText(data.participantsLabel);
+            else
+                tvBuys.setText("");
         } else {
             // The "-" placeholder in the label is filled with the count, e.g. "-人已购" with
             // particNum "120" gives "120人已购".
