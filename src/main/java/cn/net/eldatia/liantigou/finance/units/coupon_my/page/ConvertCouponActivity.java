@@ -102,6 +102,10 @@ public class ConvertCouponActivity extends BaseActivity {
                     return;
                 }
                 JSONObject rt = object.getJSONObject("rt");
+                if (rt == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 Alert.open(JsonUtil.getJsonData(rt, "d.msg"));
                 if (rt.getBooleanValue("s")) {
                     setResult(2);
