@@ -92,7 +92,7 @@ public class UsableFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The inflated view is cached and reused when the pager recreates this fragment's view, so
-        // binding and setup happen only once per instance.
+        // setup happens only once per instance; binding is redone for each reused view.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_my_coupon_usable, null);
             unbinder = ButterKnife.bind(this, view);
@@ -106,6 +106,7 @@ public class UsableFragment extends Fragment {
                 LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
             }
             CommonUtil.removewSelfFromParent(view);
+            unbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
