@@ -202,9 +202,11 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // On a "down" error the footer is not paused.
+                // On a "down" error the footer is paused so the user can retry.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
