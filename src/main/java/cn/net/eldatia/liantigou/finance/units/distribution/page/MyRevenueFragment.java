@@ -191,10 +191,12 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // Only a refresh stops the spinner; a failed "down" leaves the load-more footer as
-                // it is.
+                // A refresh stops the spinner; a failed "down" pauses the load-more footer so it
+                // can be retried.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
