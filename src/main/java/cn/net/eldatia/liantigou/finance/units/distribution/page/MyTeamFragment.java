@@ -207,6 +207,8 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // Only a refresh stops the spinner on error.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
