@@ -146,7 +146,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
                     adapter.clear();
                 }
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
-                if (jsonObject != null) {
+                if (jsonObject != null && jsonObject.getJSONObject("rt") != null) {
                     JSONObject rt = jsonObject.getJSONObject("rt");
                     boolean s = rt.getBooleanValue("s");
                     JSONObject d = rt.getJSONObject("d");
