@@ -187,6 +187,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 				downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
 					@Override
 					public void onRefresh() {
+						notifyDownloadStatus();
 						if (getUserTag() == null || getUserTag().get() == null) {
 							return;
 						}
