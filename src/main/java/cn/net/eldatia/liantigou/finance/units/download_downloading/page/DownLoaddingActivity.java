@@ -306,10 +306,10 @@ public class DownLoaddingActivity extends BaseActivity {
                     CommonUtil.bindImgWithColor(StopIcon, Style.gray2, ivAllPause);
                     tvAllPause.setText(stopLabel);
                     for (int i = 0; i < list.size(); i++) {
-                        // No null check here, unlike the delete paths, so every bean must have a
-                        // matching download entry. Only entries whose status is 4 are resumed.
+                        // Beans without a matching download entry are skipped, as in the delete
+                        // paths. Only entries whose status is 4 are resumed.
                         downloadInfo=downloadManager.getDownloadById(list.get(i).folder.hashCode());
-                        if (downloadInfo.getStatus()==4){
+                        if (downloadInfo!=null&&downloadInfo.getStatus()==4){
                         downloadManager.resume(downloadInfo);}
                         try {
                             // The 10 ms sleep between calls runs on the UI thread, so the click
