@@ -1138,10 +1138,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder curChildViewHolder = childViewHolderList.get(curChildPagerPos);
         String childPagerCurData = listChildData.get(curChildPagerPos);
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"),ExerQuestionsBean.class);
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
         setAnswer(userSelectOpt,exerQuestionsBean,isFavorite,curChildViewHolder,cur_group_index,cur_question_index);
 
     }
@@ -1277,11 +1277,11 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
 
-        // This reads "favorite" from the child page data, not from the submit data that
-        // initChildData uses, so the flag can differ from what the star icon shows.
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
-
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"),ExerQuestionsBean.class);
+
+        // This reads "favorite" from the submit data, as initChildData does, so the flag matches
+        // what the star icon shows.
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
         saveAnswer(userSelectOpt,exerQuestionsBean,isFavorite,cur_group_index,cur_question_index);
 
     }
@@ -1381,10 +1381,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             }
         }
 
-        // If the content is only image tokens, split returns an empty array, and the images are
-        // added here instead.
-        if (picList.size() > 0 && split.length == 0) {
-            for (int i = 0, size = picList.size(); i < size; i++) {
+        // Image tokens after the last text part get no part from split, so they are added here.
+        // If the content is only image tokens, split returns an empty array and all are added.
+        if (picList.size() > split.length) {
+            for (int i = split.length, size = picList.size(); i < size; i++) {
                 resultList.add(picList.get(i));
             }
         }
