@@ -60,6 +60,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -931,16 +932,16 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
 			resultList.add(text);
 
-			// Image i follows text piece i. Images beyond the number of pieces are added only by
-			// the block below, when there are no pieces at all.
+			// Image i follows text piece i. Images beyond the number of pieces are added by the
+			// block below.
 			if (picList.size() > 0 && picList.size() > i) {
 				resultList.add(picList.get(i));
 			}
 		}
-		// This runs only when the content held nothing but image tags, so each tag is added on its
-		// own.
-		if (picList.size() > 0 && split.length == 0) {
-			for (int i = 0; i < picList.size(); i++) {
+		// This runs when there are more image tags than text pieces, so each remaining tag is
+		// added on its own.
+		if (picList.size() > split.length) {
+			for (int i = split.length; i < picList.size(); i++) {
 				resultList.add(picList.get(i));
 			}
 		}
@@ -1457,11 +1458,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 			if (result == 0) {//错
 				if ("multiple".equals(exerQuestionsBean.t)) {
 					String[] split = exerQuestionsBean.a.a.split(",");
-					// The list is chosen by the current child page position, not by pagerIndex.
-					// One ChildPagerClick, and so one list, is added per child view in build
-					// order, so position and list index line up only while the child views are
-					// built in page order.
-					List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+					// The user's choices are taken from the saved answer of this question, split
+					// at the commas.
+					List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
 					for (int i = 0; i < multipleAnswerList.size(); i++) {
 						String userAnswer = multipleAnswerList.get(i);
 						boolean isCorrect = false;
