@@ -291,8 +291,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
     }
 
     /**
-     * This looks only at the text and ignores checked reasons, so deleting all the text disables
-     * submit even if a reason is still checked.
+     * When the text is empty, submit stays enabled only if a reason is still checked.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -300,8 +299,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
             llTopbarRight.setEnabled(true);
             tvTopbarRight.setEnabled(true);
         } else {
-            llTopbarRight.setEnabled(false);
-            tvTopbarRight.setEnabled(false);
+            onCheckedChanged(null, false);
         }
     }
 
