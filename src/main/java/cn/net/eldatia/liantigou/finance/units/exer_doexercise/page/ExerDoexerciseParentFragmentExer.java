@@ -1907,9 +1907,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             js2.put("title", title);
             js2.put("description", share_question.getString("content"));//转发的描述
             js2.put("thumbUrl", share_question.getString("img"));//转发的缩略图
-            // The share link is built from the configured URL and the qid of the page generated
-            // most recently.
-            js2.put("shareUrl", activity.spellShareUrl(share_question.getString("url"), qid));//点击转发，打开此地址
+            // The share link is built from the configured URL and the id of the question on the
+            // page currently shown.
+            String shareQid = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data").getJSONObject("question").getString("id");
+            js2.put("shareUrl", activity.spellShareUrl(share_question.getString("url"), shareQid));//点击转发，打开此地址
 
             JSONObject js = new JSONObject();
             js.put("widget", "share_page");
