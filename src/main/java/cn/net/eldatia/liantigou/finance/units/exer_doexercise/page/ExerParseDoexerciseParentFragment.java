@@ -59,6 +59,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -418,7 +419,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
         //如果有提线跳转
         if (activity.qd_position >= 0) {
-            loadNextPage();
+            while (listChildView.size() <= id_position + 1 && listChildView.size() < listChildData.size()) {
+                loadNextPage();
+            }
             vpChildContent.setCurrentItem(id_position, false);
         }
     }
@@ -926,10 +929,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             }
         }
 
-        // When the content consists only of images, split returns no pieces. The images are then
-        // added here on their own.
-        if (picList.size() > 0 && split.length == 0) {
-            for (int i = 0; i < picList.size(); i++) {
+        // Images after the last text piece get no piece from split (none at all when the content
+        // consists only of images), so they are added here on their own.
+        if (picList.size() > split.length) {
+            for (int i = split.length; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
             }
         }
@@ -1365,10 +1368,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
                     String[] split = exerQuestionsBean.a.a.split(",");
 
-                    // Looks up the user's multiple-choice picks by the pager's current position.
-                    // That position is the selected page at the time this runs, not necessarily
-                    // the page that pagerIndex refers to.
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The user's multiple-choice picks, taken from the stored answer.
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
@@ -1464,7 +1465,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             this.exerQuestionsBean = exerQuestionsBean;
             this.noteContent = noteContent;
 
-            // This list is looked up later by curChildPagerPos in showParse. Its position in the
+            // This list is kept for the page. Its position in the
             // outer list is the order in which pages were generated.
             List<String> multipleAnswerList = new ArrayList<>();
             multipleAnswerListOfList.add(multipleAnswerList);
