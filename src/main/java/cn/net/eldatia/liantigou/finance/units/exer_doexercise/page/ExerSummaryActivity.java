@@ -137,7 +137,11 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
     @Override
     public void onBackPressed() {
         // Back runs the command from the first "nextbtns" entry of the submit response. Until that
-        // response arrives, both values are still null.
+        // response arrives, both values are still null and the default back handling applies.
+        if (nextbtns1cmdType == null) {
+            super.onBackPressed();
+            return;
+        }
         Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
     }
 
@@ -145,10 +149,10 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_topbar_Left:
-                Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
+                onBackPressed();
                 break;
             case R.id.ll_back_container:
-                Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
+                onBackPressed();
                 break;
         }
     }
