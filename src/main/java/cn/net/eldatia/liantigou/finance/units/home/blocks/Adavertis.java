@@ -33,6 +33,9 @@ public class Adavertis {
 
     public static boolean setUI(HomeHolder.AdvertisViewHolder vh, Activity context) {
         boolean visiable = false;
+        if (banner != vh.banner) {
+            oldBanner = null;
+        }
         banner = vh.banner;
 
         //获取屏幕信息
