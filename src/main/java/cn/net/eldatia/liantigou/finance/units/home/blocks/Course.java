@@ -79,6 +79,9 @@ public class Course {
                 setList.add(bean);
             }
 
+            if (index >= setList.size()) {
+                index = 0;
+            }
             list.clear();
             // Shows a window of at most 2 courses starting at index. For example, with 5 courses
             // and index 4, only course 4 is shown.
