@@ -81,9 +81,8 @@ public class Menu {
                         adapter = new HorizontalTagAdapter(context, homeMenuBeans, true);
                         holder.recyclerView.setAdapter(adapter);
                     } else {
-                        // Grid mode only calls notifyDataSetChanged and does not pass in the newly
-                        // filtered list, so the existing adapter keeps the list it was created
-                        // with.
+                        // Grid mode passes in the newly filtered list, then refreshes the adapter.
+                        adapter.setData(homeMenuBeans);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -95,8 +94,8 @@ public class Menu {
                 adapter.setOnItemClickLitener(new HorizontalTagAdapter.OnItemClickLitener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The position indexes the list captured by this bind, which may differ
-                        // from the list the reused adapter is displaying.
+                        // The position indexes the list captured by this bind, which is the list
+                        // the adapter is displaying.
                         HomeMenuNewBean menusBean = homeMenuBeans.get(position);
                         String cmdType = menusBean.getClick().getCmdType();
                         String unitKey = menusBean.getClick().getParam().getUnitKey();
