@@ -162,20 +162,17 @@ public class Processs {
 				}
 			}
 		}
-		// Chapter progress for this subject; if the record is missing the dial stays at 0 even
-		// when question sets have done counts.
+		// Chapter progress for this subject; if the record is missing only the question set done
+		// counts are used.
 		String processSubject = Pdu.dp
 				.get("p.user.process.exercise.chapter.subject." + subjectKey);
 		JSONObject proSubjectJsonObj = JsonUtil.toJSONObject(processSubject);
-		int progress = 0;
 
-		if (proSubjectJsonObj != null) {
-			// Rounds half up, e.g. 37 done of 120 gives 30.83, plus 0.5, truncated to 31. When
-			// progressCount is 0 the float division gives Infinity or NaN, and the int cast turns
-			// these into Integer.MAX_VALUE (clamped to 100 below) or 0.
-			progress = (int) (((progressDone + proSubjectJsonObj
-					.getIntValue("done")) * 100f / progressCount) + 0.5f);
-		}
+		int chapterDone = proSubjectJsonObj != null ? proSubjectJsonObj.getIntValue("done") : 0;
+		// Rounds half up, e.g. 37 done of 120 gives 30.83, plus 0.5, truncated to 31. When
+		// progressCount is 0 the float division gives Infinity or NaN, and the int cast turns
+		// these into Integer.MAX_VALUE (clamped to 100 below) or 0.
+		int progress = (int) (((progressDone + chapterDone) * 100f / progressCount) + 0.5f);
 		// Done counts can exceed the total, so the percentage is clamped to 100.
 		if (progress > 100) {
 			progress = 100;
