@@ -59,6 +59,9 @@ public class Store {
                 // Each listed product number is looked up under p.store.products. The list order
                 // on screen follows the order in home_block.products.
                 JSONObject jsonObject=Pdu.dp.getJsonObject("p.store.products."+array.getString(i));
+                if(jsonObject==null){
+                    continue;
+                }
 
                 HomeCourseBean bean = new HomeCourseBean();
 
