@@ -113,6 +113,8 @@ public class PortalActivity extends BaseActivity {
      */
     @Override
     public void onConstructUnitData(String curUnitData, boolean isServer, String serverResData) {
+        linearlayout.setVisibility(View.VISIBLE);
+        shuaxinLinear.setVisibility(View.GONE);
 
         // Every value below comes from the cached unit JSON; a missing path leaves the matching
         // field as whatever JsonUtil returns for it, so button text and click commands may be
