@@ -78,6 +78,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
         RelativeLayout rl_view = $(R.id.rl_view);
         FrameLayout fl_add = $(R.id.fl_add);
         FrameLayout fl_redece= $(R.id.fl_redece);
+        ProductListBean boundData;
         public ProductAddHolder(ViewGroup parent) {
             super(parent, R.layout.item_product_cart);
             //按钮
@@ -96,6 +97,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
         @Override
         public void setData(final ProductListBean data) {
             super.setData(data);
+            boundData = data;
             tv_name.setText(data.getName());
             tv_price.setText(data.currency+data.getAmount());
             tv_num.setText(String.valueOf(data.count));
@@ -114,6 +116,9 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
                             // Shared field: the last placeholder that finished loading is what
                             // gets stored here.
                             NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
+                            if (boundData != data) {
+                                return;
+                            }
 
                             RequestOptions options = new RequestOptions();
                             options.error(NoImgDrawable);
