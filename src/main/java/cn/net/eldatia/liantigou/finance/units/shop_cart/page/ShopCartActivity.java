@@ -269,6 +269,9 @@ public class ShopCartActivity extends BaseActivity {
                 bean = new ProductListBean();
 
                 JSONObject content = productsObj.getJSONObject(list.get(i).no);
+                if (content == null) {
+                    continue;
+                }
                 bean = JsonUtil.toJSONObject(content, ProductListBean.class);
 
                 bean.addNum = iconAddUrl;
