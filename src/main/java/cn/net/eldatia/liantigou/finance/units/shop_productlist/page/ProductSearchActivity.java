@@ -301,18 +301,18 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
         // The history is saved before filtering, so a search that finds nothing is still recorded.
         getHistoryDp(keys);
         // Results are rebuilt from the full product list on every search; the item click and cart
-        // callbacks index into this list, so it must match the adapter's order.
-        list_products_result.clear();
+        // callbacks index into list_products_result, so it is replaced only when the adapter is refilled.
+        final List<ProductListBean> results = new ArrayList<>();
         for (int i = 0; i < list_products.size(); i++) {
             // A product matches when the keyword is a substring of its name or of its keywords;
             // the else branch keeps a product that matches both from being added twice.
             if (list_products.get(i).getName().contains(keys)) {
-                list_products_result.add(list_products.get(i));
+                results.add(list_products.get(i));
             } else if (list_products.get(i).getKeywords().contains(keys)) {
-                list_products_result.add(list_products.get(i));
+                results.add(list_products.get(i));
             }
         }
-        if (list_products_result.size() > 0) {
+        if (results.size() > 0) {
             String noImgUrl = SkbApp.style.iconStr(noimg);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -324,6 +324,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                     // The placeholder drawable is kept in a field and passed to the adapter on
                     // every search, because the adapter was built before any image existed.
                     NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
+                    list_products_result = results;
                     listAdapter.clear();
                     listAdapter.setData(NoImgDrawable);
                     listAdapter.addAll(list_products_result);
