@@ -185,6 +185,7 @@ public class ShopProductFragment extends BaseMainFragment {
                         setViewpagerAdapter(pb_unitData);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setViewpagerAdapter(pb_unitData);
                     }
                 }
 
