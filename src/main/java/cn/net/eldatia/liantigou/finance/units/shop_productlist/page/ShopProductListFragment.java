@@ -214,7 +214,8 @@ public class ShopProductListFragment extends BaseFragment {
             });
             // An empty "datas" object still gives "{}", so this test passes whenever "datas"
             // exists.
-            if (!TextUtils.isEmpty(bannerJsonObj.getJSONObject("datas").toString())) {
+            if (bannerJsonObj.getJSONObject("datas") != null
+                    && !TextUtils.isEmpty(bannerJsonObj.getJSONObject("datas").toString())) {
                 // Only the banners listed under this tab's tagsId are shown; a missing key leaves
                 // the list empty and hides the banner.
                 JSONArray tagsIdArray = bannerJsonObj.getJSONObject("datas").getJSONArray(tagsId);
