@@ -82,6 +82,7 @@ public class StartupActivity extends BaseActivity implements ApiCallBack {
         super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
         }
     }
 
@@ -119,11 +120,17 @@ public class StartupActivity extends BaseActivity implements ApiCallBack {
                     Confirm.open(this, upgradeConfirmTitle, upgradeConfirmText, upgradeConfirmBtns);
                 } else {
                     JSONObject paramsObj = rtJsonObj.getJSONObject("cmd_next");
-                    // If cmd_next or its param is absent, these calls throw a
-                    // NullPointerException.
-                    String cmdType = paramsObj.getString("cmdType");
-                    String cmdParam = paramsObj.getJSONObject("param").toJSONString();
-                    Pdu.cmd.run(this, cmdType, cmdParam);
+                    // If cmd_next or its param is absent, the refresh bar is shown and a busy
+                    // alert is raised.
+                    JSONObject paramObj = paramsObj == null ? null : paramsObj.getJSONObject("param");
+                    if (paramObj == null) {
+                        shuaxinLinear.setVisibility(View.VISIBLE);
+                        Alert.open("服务器忙");
+                    } else {
+                        String cmdType = paramsObj.getString("cmdType");
+                        String cmdParam = paramObj.toJSONString();
+                        Pdu.cmd.run(this, cmdType, cmdParam);
+                    }
                 }
             } else {
                 // A missing "rt" and an unparsable reply are handled the same way: the refresh bar
