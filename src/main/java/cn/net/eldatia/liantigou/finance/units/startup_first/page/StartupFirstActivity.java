@@ -103,12 +103,15 @@ public class StartupFirstActivity extends BaseActivity {
             listItem.add(guidePageView);
         }
 
-        // Whichever button closes the privacy dialog, the unit data is requested again, since the
-        // confirm flag is ignored.
+        // Agreeing to the privacy dialog requests the unit data again; exiting closes the screen.
         dialog = new ConfirmDialog(this, R.style.AlertDialogStyle, new ConfirmDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
-                constructUnitData();
+                if (confirm) {
+                    constructUnitData();
+                } else {
+                    finish();
+                }
             }
         });
         dialog.setTitle("请阅读并同意用户隐私协议")
