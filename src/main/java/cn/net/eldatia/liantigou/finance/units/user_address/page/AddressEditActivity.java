@@ -178,6 +178,7 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
         etPhone.setTextColor(Style.black1);
 
         etRegion.setTextSize(SkbApp.style.fontsize(32, false));
+        etRegion.setHintTextColor(Style.gray3);
         etRegion.setTextColor(Style.black1);
 
         etAddress.setTextSize(SkbApp.style.fontsize(32, false));
@@ -265,9 +266,9 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
         String regionLabel = regionJsonObj.getString("label");
         String regionPlaceholder = regionJsonObj.getString("placeholder");
         tvRegionDes.setText(regionLabel + ":");
-        // The region field is a TextView filled by the picker, so its placeholder is set as text,
-        // not as a hint.
-        etRegion.setText(regionPlaceholder);
+        // The region field is a TextView filled by the picker; its placeholder is set as a hint so
+        // it is never read back as the region.
+        etRegion.setHint(regionPlaceholder);
 
         JSONObject addressJsonObj = formFieldsJsonObj.getJSONObject("address");
         String addressLabel = addressJsonObj.getString("label");
