@@ -55,9 +55,10 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
         Log.i("ViewHolder",  "position" + getDataPosition());
         if(l.label != null && !TextUtils.isEmpty(l.label)) {
             tv_title_area_2.setText(l.label);
+            tv_title_area_2.setVisibility(View.VISIBLE);
         }else{
-            // Once hidden the title stays GONE, since the labelled branch never sets it visible
-            // again on a recycled holder.
+            // Hidden while the group has no label; the labelled branch shows it again on a
+            // recycled holder.
             tv_title_area_2.setVisibility(View.GONE);
         }
         tv_title_area_2.setTextColor(Style.gray2);
