@@ -101,9 +101,12 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
         }
         tv_title.setText(data.label);
 
-        // Widgets are only made VISIBLE here, never hidden again, so a recycled holder can keep an
-        // arrow, switch or subtitle from an earlier type; a null data.type would throw in this
-        // string switch.
+        // Trailing widgets are hidden first and each type shows the ones it needs; a null
+        // data.type would throw in this string switch.
+        iv_arrow_r.setVisibility(View.GONE);
+        tv_subtitle.setVisibility(View.GONE);
+        iv_sub_icon.setVisibility(View.GONE);
+        switch_btn.setVisibility(View.GONE);
         switch (data.type) {
             case "pattern":
                 //深色模式
@@ -158,10 +161,10 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
                 Glide.with(SkbApp.getmContext()).load(subtext).apply(requestOptions).into(iv_sub_icon);
                 break;
             }
-            // Unlike nickname and mobile, this case does not make the subtitle visible itself and
-            // relies on its layout state.
+            // Like nickname and mobile, this case shows the arrow and the subtitle.
             case "normal": {
                 iv_arrow_r.setVisibility(View.VISIBLE);
+                tv_subtitle.setVisibility(View.VISIBLE);
                 String subtext = Pdu.dp.str(data.subtext);
                 tv_subtitle.setText(subtext);
                 break;
