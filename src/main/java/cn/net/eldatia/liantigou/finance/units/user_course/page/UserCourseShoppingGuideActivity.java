@@ -487,7 +487,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                 // appended, in their original order, each as an extra tab.
                 List<IntroBean> introBeanList = introJsonArr.toJavaList(IntroBean.class);
                 JSONArray areaArray = courseDataJsonObj.getJSONArray("area_list");
-                for (int i = 0; i < areaArray.size(); i++) {
+                for (int i = 0; areaArray != null && i < areaArray.size(); i++) {
                     JSONObject json = areaArray.getJSONObject(i);
                     String type = json.getString("type");
                     String title = json.getString("title");
@@ -833,7 +833,12 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 shoppingGuideActivity.loading.finish();
-                JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
+                JSONObject resJson = JsonUtil.toJSONObject(success_result);
+                JSONObject rt = resJson == null ? null : resJson.getJSONObject("rt");
+                if (rt == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 boolean s = rt.getBooleanValue("s");
                 if (s) {
                     shoppingGuideActivity.constructUnitData(LOCAL);
