@@ -216,6 +216,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
             // state instead.
             holder.iv_dot2.setVisibility(View.INVISIBLE);
             holder.ll_dot.setVisibility(View.VISIBLE);
+            holder.tv_cache.setText("");
             holder.tv_title.setTextColor(Style.gray1);
             holder.tv_subtitle.setText(vodBean.number_text);
             holder.fl_exercise.setVisibility(View.INVISIBLE);
