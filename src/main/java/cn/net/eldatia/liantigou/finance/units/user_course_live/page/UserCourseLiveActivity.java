@@ -197,7 +197,10 @@ public class UserCourseLiveActivity extends BaseActivity {
                         // Overrides the default of 10 seconds. It must be read before
                         // startIntervelTask, because interval() reads post_time when it
                         // subscribes.
-                        post_time = dataJsonObj.getInteger("post_time");
+                        Integer postTime = dataJsonObj.getInteger("post_time");
+                        if (postTime != null) {
+                            post_time = postTime;
+                        }
                     }
                 }
                 // The tab strip is shown only when there is more than one label.
@@ -366,6 +369,7 @@ public class UserCourseLiveActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try{
                 JSONObject state = JsonUtil.toJSONObject(response.body().string());
                 JSONArray queryResult = state.getJSONArray("QueryResult");
                 if (queryResult!=null){
@@ -397,6 +401,9 @@ public class UserCourseLiveActivity extends BaseActivity {
                         });
                     }
 
+                }
+                }catch ( Exception e ){
+                    Log.e( "TAG", "onResponse: " +e.toString() );
                 }
             }
         });
