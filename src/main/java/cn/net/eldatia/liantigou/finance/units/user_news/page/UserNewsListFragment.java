@@ -232,10 +232,11 @@ public class UserNewsListFragment extends BaseFragment implements SwipeRefreshLa
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // Only a refresh turns the spinner off on error; a failed "down" leaves the footer
-                // as it was.
+                // Only a refresh turns the spinner off on error; a failed "down" pauses load-more.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    userNewsAdapter.pauseMore();
                 }
 
             }
