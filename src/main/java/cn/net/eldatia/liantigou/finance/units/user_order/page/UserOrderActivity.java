@@ -206,6 +206,13 @@ public class UserOrderActivity extends BaseActivity {
     }
 
 
+    /** The page data could not be had: the loading started in initView stops, so back can leave. */
+    @Override
+    public void failInfo(String msg) {
+        loading.finish();
+        super.failInfo(msg);
+    }
+
     @OnClick(R.id.iv_topbar_left)
     public void onViewClicked() {
         //返回
@@ -214,12 +221,16 @@ public class UserOrderActivity extends BaseActivity {
     }
 
     /**
-     * System back runs the same server-given command as the top-bar button and does not call
-     * super, so the activity only closes if that command closes it.
+     * System back runs the same server-given command as the top-bar button once that command
+     * has arrived; until then it falls back to the default back handling.
      */
     @Override
     public void onBackPressed() {
         //返回
+        if (BackcmdType == null || BackcmdType.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
         Pdu.cmd.run(this, BackcmdType, null);
     }
 }
