@@ -56,7 +56,9 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
     public void setNewData(List<CourseAreaBean> newData) {
         build(newData);
         notifyDataSetChanged();
-        questionExerListFragment.refreshList();
+        if (questionExerListFragment != null) {
+            questionExerListFragment.refreshList();
+        }
     }
 
     @Override
