@@ -820,7 +820,12 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
 			@Override
 			public void onResponse(String success_result, boolean dp_isupdated) {
 				shoppingGuideActivity.loading.finish();
-				JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
+				JSONObject resultJsonObj = JsonUtil.toJSONObject(success_result);
+				JSONObject rt = resultJsonObj == null ? null : resultJsonObj.getJSONObject("rt");
+				if (rt == null) {
+					Alert.open("服务器忙");
+					return;
+				}
 				boolean s = rt.getBooleanValue("s");
 				if (s) {
 					shoppingGuideActivity.constructUnitData(LOCAL);
