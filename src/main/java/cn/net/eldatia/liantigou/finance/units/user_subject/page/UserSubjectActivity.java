@@ -293,7 +293,7 @@ public class UserSubjectActivity extends BaseActivity {
                 String title_no_subjectgroup = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.text.title_no_subjectgroup");
                 tvTopbarTitle.setText(title_no_subjectgroup);
                 //注意，当返回没有subjectgroup这个key时，改为只有一条的时候.
-                if (subjectGroupModel.subjectgroup != null && subjectGroupModel.subjectgroup.size() <= 1) {
+                if (subjectGroupModel != null && subjectGroupModel.subjectgroup != null && subjectGroupModel.subjectgroup.size() <= 1) {
                     refreshSubExAndSub();
                 }
             } else {
@@ -520,8 +520,10 @@ public class UserSubjectActivity extends BaseActivity {
         JSONObject setting_jsonobject = JsonUtil.toJSONObject(setting);
         if (setting_jsonobject != null) {
             JSONArray jsonArray = setting_jsonobject.getJSONArray("subject_extend");
-            for (int i = 0; i < jsonArray.size(); i++) {
-                subExKeys[i] = jsonArray.getString(i);
+            if (jsonArray != null) {
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    subExKeys[i] = jsonArray.getString(i);
+                }
             }
         }
     }
@@ -622,17 +624,17 @@ public class UserSubjectActivity extends BaseActivity {
                 SubjectExtendModel.SubjectExtendBean subjectExtendBean = subjectExtendModel.subject_extend.get(i);
                 int fieldorder = subjectExtendBean.fieldorder;
                 for (int j = 0; j < subjectModel.subject.size(); j++) {
-                    // key is indexed by fieldorder from the server, not by the loop index i, so
-                    // fieldorder must stay below subExKeys.length (5). An empty key for a field
+                    // key is indexed by the loop index i, where the choice was stored, while the
+                    // subject extend values are indexed by fieldorder. An empty key for a field
                     // means no filter on that field, so every subject is kept for it.
-                    if (TextUtils.isEmpty(key[fieldorder])) {
+                    if (TextUtils.isEmpty(key[i])) {
                         break;
                     }
                     SubjectBean subjectBean = subjectModel.subject.get(j);
                     // A subject with an empty extend value at this field is never filtered out by
                     // it, whatever key the user picked.
                     if (!TextUtils.isEmpty(subjectBean.extend.get(fieldorder))) {
-                        if (!key[fieldorder].equals(subjectBean.extend.get(fieldorder))) {
+                        if (!key[i].equals(subjectBean.extend.get(fieldorder))) {
                             // Decrementing j after the removal keeps the loop on the element that
                             // slid into the removed slot; without it the next subject would be
                             // skipped.
@@ -641,7 +643,7 @@ public class UserSubjectActivity extends BaseActivity {
                             if (subjectBean.child != null) {
                                 for (int k = 0; k < subjectBean.child.size(); k++) {
                                     SubjectBean childSubjectBean = subjectBean.child.get(k);
-                                    if (!key[fieldorder].equals(childSubjectBean.extend.get(fieldorder))) {
+                                    if (!key[i].equals(childSubjectBean.extend.get(fieldorder))) {
                                         // Same post-decrement trick for children: a matching
                                         // parent keeps only the children whose extend value at
                                         // fieldorder equals the chosen key.
@@ -786,7 +788,7 @@ public class UserSubjectActivity extends BaseActivity {
      * At most five extend fields are supported; initSubExKeys and the filter index into these
      * fixed-size arrays.
      */
-    private String[] subExKeys = new String[5];
+    private String[] subExKeys = new String[]{"", "", "", "", ""};
     /**
      * Kept the same length as subExKeys so both can be indexed with the same position.
      */
