@@ -383,8 +383,8 @@ public class SelectCouponActivity extends BaseActivity {
       llMoney.setVisibility(View.VISIBLE);
     }
 
-    // The discount section is shown only while the money section shows too.
-    if (discount_list.size() > 0 && money_list.size() > 0) {
+    // The discount section is shown whenever it holds coupons.
+    if (discount_list.size() > 0) {
       llDiscount.setVisibility(View.VISIBLE);
     }
   }
