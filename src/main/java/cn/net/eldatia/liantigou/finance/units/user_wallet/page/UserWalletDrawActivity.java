@@ -170,6 +170,7 @@ public class UserWalletDrawActivity extends BaseActivity {
 
                         @Override
                         public void onError(String failed_result) {
+                            Alert.open("服务器忙");
                         }
                     });
                     api.request();
