@@ -83,10 +83,10 @@ public class UserWebviewActivity extends BaseActivity {
         if (unitParam.contains(":\"{")) {
             unitParam = unitParam.replace(":\"{", ":{");
         }
-        // Strips every backslash, including ones that escape real characters in the payload, then
+        // Removes one level of escaping (escaped quotes and escaped backslashes), then
         // closes the unquoted object, e.g. }"} becomes }}.
         if (unitParam.contains("\\")) {
-            unitParam = unitParam.replace("\\", "").replace("}\"}", "}}");
+            unitParam = unitParam.replace("\\\"", "\"").replace("\\\\", "\\").replace("}\"}", "}}");
         }
 
         wv = JsonUtil.toJSONObject(unitParam, WebviewBean.class);
