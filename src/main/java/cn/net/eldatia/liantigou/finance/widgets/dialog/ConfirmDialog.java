@@ -92,8 +92,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 		if (!TextUtils.isEmpty(desc)) {
 			tv_desc.setText(desc);
 		}
-		// Back and outside taps are disabled, so a visible button is the only way out.
-		setCancelable(false);
+		// Back and outside taps are disabled while a button is visible, so that button is the only way out.
+		setCancelable(TextUtils.isEmpty(positiveName) && TextUtils.isEmpty(negativeName));
 	}
 
 	/**
