@@ -45,6 +45,7 @@ public class GetCouponDialog extends Dialog {
 
     public GetCouponDialog(@NonNull Activity context) {
         super(context);
+        this.context = context;
     }
     private Activity context;
 
