@@ -33,6 +33,7 @@ public class ImageDialog extends Dialog {
 
     public ImageDialog(@NonNull Activity context) {
         super(context);
+        this.context = context;
     }
     private Activity context;
 
