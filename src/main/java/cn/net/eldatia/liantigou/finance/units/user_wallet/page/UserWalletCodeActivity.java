@@ -163,10 +163,9 @@ public class UserWalletCodeActivity extends BaseActivity {
               }
             }
 
-            // Request errors are dropped with no message to the user.
             @Override
             public void onError(String failed_result) {
-
+              Alert.open("服务器忙");
             }
           });
           api.request();
