@@ -172,6 +172,8 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 Alert.open(failed_result);
                 if ("up".equals(type)) {
                     ervTeam.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, this).request();
