@@ -233,9 +233,10 @@ public class ExerMoreNoteActivity extends BaseActivity {
                 }
             }
 
-            // Errors are ignored: nothing is added and the cursor stays the same.
+            // On an error nothing is added and the cursor stays the same; load-more is paused.
             @Override
             public void onError(String failed_result) {
+                exerMoreNoteAdapter.pauseMore();
             }
         }, this);
         api.request();
