@@ -231,6 +231,8 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
                     Alert.open(failed_result);
                     if ("up".equals(type))
                         recyclerView.setRefreshing(false);
+                    else
+                        adapter.pauseMore();
                 }
             }, activity);
             api.request();
