@@ -1642,9 +1642,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             if (result == 0) {//如果你选择的选项不对，根据你选择的错误选项显示X
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    // Uses curChildPagerPos, not the page the holder belongs to. The wrong-answer
-                    // marks therefore come from the selections of the page currently shown.
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The user's picks, taken from the answer being shown, split at the commas.
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
@@ -1733,8 +1732,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         String exerid = JsonUtil.getJsonData(dataJsonObj, "question.id");
         LogUtil.e(" exerid " + exerid);
 
-        // The favourite flag here comes from the activity, while choose2complete reads it from the
-        // page data.
+        // The favourite flag comes from the activity's submit data, where the star toggle keeps it.
         boolean isFavorite = activity.setIsfavorite(exerid);
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(dataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer("?", curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
@@ -1770,7 +1768,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(questionDataJsonObj.getJSONObject("question").getString("id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
     }
@@ -1808,7 +1806,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(questionDataJsonObj.getJSONObject("question").getString("id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         if (userSelectOpt.equals(exerQuestionsBean.a.a)) {//选对了
             activity.questionsData.get(cur_group_index).answerCorrectNum += 1;
