@@ -230,6 +230,7 @@ public class UserCourseVodExpandListAdapter extends BaseExpandableListAdapter
 		else { // 有小节，显示下拉icon，未展开加号（无下划线），展开减号（主题色下划线）
 			holder.iv_dot2.setVisibility(View.INVISIBLE);
 			holder.ll_dot.setVisibility(View.VISIBLE);
+			holder.tv_cache.setText("");
 			holder.tv_subtitle.setText(vodBean.number_text);
 			holder.fl_exercise.setVisibility(View.INVISIBLE);
 			
