@@ -289,7 +289,12 @@ public class UserOrderDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Overrides default back handling; if cmdtype was never bound it is passed as null.
+        // Runs the server-given back command once it has arrived; until then the default back
+        // handling applies.
+        if (cmdtype == null || cmdtype.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
         Pdu.cmd.run(this,cmdtype,null);
     }
 }
