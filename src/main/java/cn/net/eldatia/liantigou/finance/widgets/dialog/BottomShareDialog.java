@@ -43,12 +43,9 @@ public class BottomShareDialog extends Dialog {
             1,2,4,5,0,9
     };
 
-    /**
-     * This constructor leaves context null, so initView and open would fail; use the themed
-     * constructor.
-     */
     public BottomShareDialog(@NonNull Activity context) {
         super(context);
+        this.context = context;
     }
     private Activity context;
 
