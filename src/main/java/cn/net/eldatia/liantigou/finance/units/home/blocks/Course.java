@@ -60,6 +60,9 @@ public class Course {
             for (int i = 0; i < courseArray.size(); i++) {
                 // Each id in the subject's course list is resolved to its full course record.
                 JSONObject jsonObject = Pdu.dp.getJsonObject("p.course." + courseArray.getString(i));
+                if (jsonObject == null) {
+                    continue;
+                }
 
                 HomeCourseBean bean = new HomeCourseBean();
 
