@@ -232,15 +232,20 @@ public class StartupFirstActivity extends BaseActivity {
                             String upgradeConfirmTitle = upgradeJsonObj.getString("title");
                             Confirm.open(this, upgradeConfirmTitle, upgradeConfirmText, upgradeConfirmBtns);
                         } else {
-                            // Without an upgrade block the response must carry cmd_next with a
-                            // param object, otherwise this throws on null.
+                            // Without an upgrade block the response carries cmd_next with a
+                            // param object; if either is absent a busy alert is raised.
                             JSONObject paramsObj = rtJsonObj.getJSONObject("cmd_next");
-                            cmdType = paramsObj.getString("cmdType");
-                            param = paramsObj.getJSONObject("param").toJSONString();
-                            // openUnit is not run automatically; it waits for the user to press
-                            // the go button, which runs the stored cmdType and param.
-                            if (!"openUnit".equals(cmdType)) {
-                                Pdu.cmd.run(this, cmdType, param);
+                            JSONObject paramObj = paramsObj == null ? null : paramsObj.getJSONObject("param");
+                            if (paramObj == null) {
+                                Alert.open("服务器忙");
+                            } else {
+                                cmdType = paramsObj.getString("cmdType");
+                                param = paramObj.toJSONString();
+                                // openUnit is not run automatically; it waits for the user to press
+                                // the go button, which runs the stored cmdType and param.
+                                if (!"openUnit".equals(cmdType)) {
+                                    Pdu.cmd.run(this, cmdType, param);
+                                }
                             }
                         }
                     }
