@@ -334,15 +334,17 @@ public class DownLoaddingActivity extends BaseActivity {
     }
 
     /**
-     * Switches the button to "start all" and pauses each entry found by its folder hash.
-     * getDownloadById results are passed to pause without a null check.
+     * Switches the button to "start all" and pauses each entry found by its folder hash. Beans
+     * without a matching download entry are skipped, as in the other paths.
      */
     public void pauseAll(){
         CommonUtil.bindImgWithColor(StartIcon, Style.gray2, ivAllPause);
         tvAllPause.setText(startLabel);
         for (int i = 0; i < list.size(); i++) {
             downloadInfo=downloadManager.getDownloadById(list.get(i).folder.hashCode());
-            downloadManager.pause(downloadInfo);
+            if (downloadInfo!=null){
+                downloadManager.pause(downloadInfo);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
