@@ -132,6 +132,8 @@ public class ExerciseTest {
         host.tap("返回");
         host.tap("会计的概念");
         host.tap("A. 核算和监督");
+        // the multiple-choice question marked a favourite before its choice is completed
+        host.tap("fl_favorite");
         host.tap("A. 会计主体");
         host.tap("B. 持续经营");
         host.tap("C. 会计分期");
@@ -143,7 +145,7 @@ public class ExerciseTest {
         host.tap("错");
         host.tap("提交");
         assertEquals("1", Pdu.dp.get("p.user.process.exercise.chapter.point.cj_sw_1_1.consolidate"));
-        assertEquals("1", Pdu.dp.get("p.user.process.exercise.chapter.point.cj_sw_1_1.favorited"));
+        assertEquals("2", Pdu.dp.get("p.user.process.exercise.chapter.point.cj_sw_1_1.favorited"));
         assertEquals("1", Pdu.dp.get("p.user.process.exercise.chapter.point.cj_sw_1_1.wrong"));
     }
 
@@ -204,6 +206,9 @@ public class ExerciseTest {
         assertTrue(host.top() instanceof ErrorCorrectionActivity);
         host.tap("答案有错");
         host.tap("解析有错");
+        // a text typed and deleted again leaves the checked reasons enough
+        host.type("et_feedback", "看不清");
+        host.type("et_feedback", "");
         host.tap("提交");
         assertEquals("感谢纠错，我们会尽快核实", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof ExerDoexerciseActivity);

@@ -58,6 +58,12 @@ public class HomeTest {
         host.tap("换一换");
         assertTrue(host.screen().contains("\"初级会计公开课\""));
         assertFalse(host.screen().contains("\"初级会计实务精讲班\""));
+        // a subject with fewer courses shows its block again from its first course
+        Pdu.dp.set("p.user.setting.subject", "cj_jjf");
+        comeBack();
+        assertTrue(host.screen(), host.screen().contains("\"初级会计公开课\""));
+        Pdu.dp.set("p.user.setting.subject", "cj_sw");
+        comeBack();
 
         host.tap("初级会计教材（全两册）");
         assertTrue(host.top() instanceof ShopProductActivity);

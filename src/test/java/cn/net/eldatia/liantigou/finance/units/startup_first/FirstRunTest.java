@@ -46,4 +46,11 @@ public class FirstRunTest {
         assertTrue(host.screen(), host.top() instanceof PortalActivity);
         assertEquals("先随便看看", ((android.widget.TextView) host.find("tv_user_try")).getText().toString());
     }
+
+    @Test
+    public void leavingThePrivacyDialogClosesTheApp() {
+        host.launch();
+        host.tap("退出");
+        assertNull(host.top());
+    }
 }

@@ -63,6 +63,10 @@ public class AddressesTest {
         host.type("et_consignee", "王五");
         host.tap("保存");
         assertEquals("联系电话不能填写为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_phone", "13700137000");
+        host.type("et_address", "科技路3号");
+        host.tap("保存");
+        assertEquals("所在地区不能填写为空", ShadowToast.getTextOfLatestToast());
         host.back();
         addAddress("王五", "13700137000", "科技路3号");
         host.back();

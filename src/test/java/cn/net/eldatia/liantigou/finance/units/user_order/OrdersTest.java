@@ -120,6 +120,12 @@ public class OrdersTest {
         assertFalse(host.screen(), shows("收货信息"));
         host.back();
         assertTrue(host.top() instanceof UserOrderActivity);
+        // opened again without the network: back leaves the empty page
+        host.back();
+        host.network("off");
+        myOrders();
+        host.back();
+        assertFalse(host.screen(), host.top() instanceof UserOrderActivity);
     }
 
     @Test
