@@ -523,11 +523,11 @@ public class MainPage extends BaseMainActivity {
             for (int i = 0; i < downLoadingBeans.size(); i++) {
                 downloadInfo = downloadManager.getDownloadById(downLoadingBeans.get(i).folder.hashCode());
                 if (CommonUtil.isWifi(MainPage.this)) {
-                    if (downloadInfo != null && downloadInfo.getStatus() == 2) {
+                    if (downloadInfo != null && downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.resume(downloadInfo);
                     }
                 } else {
-                    if (downloadInfo != null && downloadInfo.getStatus() == 2) {
+                    if (downloadInfo != null && downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.pause(downloadInfo);
                     }
                 }

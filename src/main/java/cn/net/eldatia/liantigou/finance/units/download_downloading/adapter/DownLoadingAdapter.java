@@ -201,12 +201,12 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                 @Override
                 public void onClick(View view) {
                     if (downloadInfo != null) {
-                        // Status codes as this switch treats them: 0, 4 and 6 resume, 1, 2 and 3
-                        // pause, 5 removes a finished task, 7 does nothing.
+                        // None, paused and error resume; prepared, downloading and waiting pause;
+                        // completed removes a finished task; removed does nothing.
                         switch (downloadInfo.getStatus()) {
-                            case 4:
-                            case 0:
-                            case 6:
+                            case DownloadInfo.STATUS_PAUSED:
+                            case DownloadInfo.STATUS_NONE:
+                            case DownloadInfo.STATUS_ERROR:
                                 downloadManager.resume(downloadInfo);
                                 // Status is only raised to "start" from empty or "pause", so a
                                 // "finish" value is left as it is.
@@ -215,22 +215,22 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                                     mItemStatusListener.onItemStatus(data.status);
                                 }
                                 break;
-                            case 3:
+                            case DownloadInfo.STATUS_WAIT:
                                  downloadManager.pause(downloadInfo);
                                 data.status = "pause";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            case 2:
-                            case 1:
+                            case DownloadInfo.STATUS_DOWNLOADING:
+                            case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
                                 downloadManager.pause(downloadInfo);
                                 data.status = "pause";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            case 5:
+                            case DownloadInfo.STATUS_COMPLETED:
                                 //下载已完成，删除下载任务
                                 downloadManager.remove(downloadInfo);
                                 break;
-                            case 7:
+                            case DownloadInfo.STATUS_REMOVED:
                                 break;
                             default:
                                 break;
@@ -263,8 +263,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
         }
 
         private void notifyDownloadStatus() {
-            // Status 7 removes the local record for this folder; other statuses leave it.
-            if (downloadInfo.getStatus() == 7) {
+            // A removed task removes the local record for this folder; other statuses leave it.
+            if (downloadInfo.getStatus() == DownloadInfo.STATUS_REMOVED) {
                 try {
                     dbController.deleteMyDownloadInfo(downloadInfo.getFolder());
                 } catch (SQLException e) {
@@ -280,12 +280,12 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                 tv_btn.setText("下载");
             } else {
                 switch (downloadInfo.getStatus()) {
-                    case 0:
+                    case DownloadInfo.STATUS_NONE:
                         tv_btn.setText("下载");
                         data.status = "";
                         break;
-                    case 2:
-                    case 1:
+                    case DownloadInfo.STATUS_DOWNLOADING:
+                    case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
                         if (data.status.equals("") || data.status.equals("pause"))
                             data.status = "start";
                         tv_btn.setText("暂停");
@@ -299,7 +299,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                         }
                         tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                         break;
-                    case 3:
+                    case DownloadInfo.STATUS_WAIT:
                         data.status = "start";
                         // The size text is only cleared when nothing is known yet; otherwise the
                         // last shown size stays while waiting.
@@ -309,8 +309,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                         pb.setProgress(0);
                         tv_btn.setText("等待");
                         break;
-                    case 4:
-                    case 6:
+                    case DownloadInfo.STATUS_PAUSED:
+                    case DownloadInfo.STATUS_ERROR:
                         tv_btn.setText("继续");
                         try {
                             pb.setProgress((int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize()));
@@ -320,7 +320,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                         tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                         data.status = "pause";
                         break;
-                    case 5:
+                    case DownloadInfo.STATUS_COMPLETED:
                         tv_btn.setText("下载成功");
                         data.status = "finish";
                         data.cache = 2;
@@ -340,7 +340,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                         // be stale if rows moved since.
                         mItemFinishListener.onItemFinish(position);
                         break;
-                    case 7:
+                    case DownloadInfo.STATUS_REMOVED:
                         data.status = "";
                         tv_cacheing.setText("");
                         pb.setProgress(0);

@@ -307,9 +307,9 @@ public class DownLoaddingActivity extends BaseActivity {
                     tvAllPause.setText(stopLabel);
                     for (int i = 0; i < list.size(); i++) {
                         // Beans without a matching download entry are skipped, as in the delete
-                        // paths. Only entries whose status is 4 are resumed.
+                        // paths. Only paused entries are resumed.
                         downloadInfo=downloadManager.getDownloadById(list.get(i).folder.hashCode());
-                        if (downloadInfo!=null&&downloadInfo.getStatus()==4){
+                        if (downloadInfo!=null&&downloadInfo.getStatus()==DownloadInfo.STATUS_PAUSED){
                         downloadManager.resume(downloadInfo);}
                         try {
                             // The 10 ms sleep between calls runs on the UI thread, so the click
