@@ -124,7 +124,7 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                getRecordList("down");
             }
 
         });
@@ -141,7 +141,7 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        getRecordList("up");
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
      * type "up" restarts from the first page and "down" continues after the id of the last item in
      * the adapter.
      */
-    private void getNewsList(final String type) {
+    private void getRecordList(final String type) {
         LogUtil.e("type=" + type);
         if ("down".equals(type)) {
             int count = adapter.getCount();

@@ -117,7 +117,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                getRevenueList("down");
             }
 
         });
@@ -134,7 +134,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        getRevenueList("up");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * "up" resets paging; "down" uses the id of the last loaded RevenueBean as the cursor.
      */
-    private void getNewsList(final String type) {
+    private void getRevenueList(final String type) {
         LogUtil.e("type=" + type);
         if ("down".equals(type)) {
             int count = adapter.getCount();

@@ -121,7 +121,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                getTeamList("down");
             }
 
         });
@@ -138,7 +138,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        getTeamList("up");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * "up" resets the cursor; "down" pages after the id of the last loaded TeamBean.
      */
-    private void getNewsList(final String type) {
+    private void getTeamList(final String type) {
         LogUtil.e("type=" + type);
         if ("down".equals(type)) {
             int count = adapter.getCount();
@@ -220,7 +220,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads from the start only when TeamActivity finishes with result code 2.
         if (requestCode == 1 && resultCode ==2) {
-            getNewsList("up");
+            getTeamList("up");
         }
     }
 
