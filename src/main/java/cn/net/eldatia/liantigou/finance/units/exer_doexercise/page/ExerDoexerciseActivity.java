@@ -407,7 +407,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
         Pdu.dp.set(SUBMIT_PATH, submitData.toJSONString());
     }
 
-    public boolean setIsfavorite(String qid) {
+    public boolean isFavorite(String qid) {
         return JsonUtil.toJSONObject(getSubmitData(qid)).getBooleanValue("favorite");
     }
 

@@ -1733,7 +1733,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         LogUtil.e(" exerid " + exerid);
 
         // The favourite flag comes from the activity's submit data, where the star toggle keeps it.
-        boolean isFavorite = activity.setIsfavorite(exerid);
+        boolean isFavorite = activity.isFavorite(exerid);
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(dataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer("?", curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
     }
@@ -1768,7 +1768,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = activity.setIsfavorite(questionDataJsonObj.getJSONObject("question").getString("id"));
+        boolean isFavorite = activity.isFavorite(questionDataJsonObj.getJSONObject("question").getString("id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
     }
@@ -1806,7 +1806,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = activity.setIsfavorite(questionDataJsonObj.getJSONObject("question").getString("id"));
+        boolean isFavorite = activity.isFavorite(questionDataJsonObj.getJSONObject("question").getString("id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         if (userSelectOpt.equals(exerQuestionsBean.a.a)) {//选对了
             activity.questionsData.get(cur_group_index).answerCorrectNum += 1;
