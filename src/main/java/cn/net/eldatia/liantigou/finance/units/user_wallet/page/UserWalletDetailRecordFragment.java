@@ -128,7 +128,7 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
         map.put("type", mParam1);
         // An empty cursor is sent as null so the server sees no lastid on the first page.
         map.put("lastid", TextUtils.isEmpty(lastid) ? null : lastid);//上一页最后的id
-        String param = new JSONObject(map).toJSONString().toString();
+        String param = new JSONObject(map).toJSONString();
 
         // The response comes back through this fragment's onResponse and onError.
         Api api = new Api(activity.unit.unitKey, "get_recordlist", param

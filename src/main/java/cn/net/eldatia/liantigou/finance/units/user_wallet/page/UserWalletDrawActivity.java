@@ -135,7 +135,7 @@ public class UserWalletDrawActivity extends BaseActivity {
                 } else {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("money", data);
-                    String param = jsonObject.toJSONString().toString();
+                    String param = jsonObject.toJSONString();
                     Api api = new Api(unit.unitKey, "draw_money", param
                             , new ApiCallBack() {
                         @Override
