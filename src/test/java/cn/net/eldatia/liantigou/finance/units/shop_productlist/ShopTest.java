@@ -60,6 +60,18 @@ public class ShopTest {
     }
 
     @Test
+    public void theProductsAndTheSearchShowWhenTheNoImagePictureCannotBeLoaded() {
+        Pdu.dp.set("c.style.iconurl", "http://127.0.0.1:9/");
+        host.restart();
+        host.tap("商城");
+        host.tap("套餐");
+        assertTrue(host.screen(), shows("初级会计考前冲刺包"));
+        host.tap("ll_topbar_Left");
+        host.tap("真题");
+        assertTrue(host.screen(), shows("中级会计真题汇编"));
+    }
+
+    @Test
     public void aProductShowsItsPackageAndTeacherAndItsCouponIsClaimedOnce() {
         host.tap("套餐");
         host.tap("初级会计考前冲刺包");

@@ -316,8 +316,8 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
             String noImgUrl = SkbApp.style.iconStr(noimg);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-            // The adapter is refilled only after the placeholder image has loaded, so results
-            // appear asynchronously; if the load fails, the list keeps its previous contents.
+            // The adapter is refilled once the placeholder image has loaded, so results appear
+            // asynchronously; if that load fails, they are listed with the placeholder kept so far.
             Glide.with(this).asBitmap().load(noImgUrl).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -327,6 +327,13 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                     list_products_result = results;
                     listAdapter.clear();
                     listAdapter.setData(NoImgDrawable);
+                    listAdapter.addAll(list_products_result);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    list_products_result = results;
+                    listAdapter.clear();
                     listAdapter.addAll(list_products_result);
                 }
             });

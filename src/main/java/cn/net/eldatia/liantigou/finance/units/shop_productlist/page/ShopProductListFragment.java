@@ -285,14 +285,22 @@ public class ShopProductListFragment extends BaseFragment {
         productUniteKey = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.main.area_products_list.cmd_product_click.param.unitKey");
         noImg = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.main.area_products_list.noimg");
         String noImgUrl = SkbApp.style.iconStr(noImg);
-        // The adapter is created only after the placeholder image loads, so nothing is listed if
-        // that load fails, and refreshCarNum stays a no-op because list stays empty.
+        // The adapter is created once the placeholder image has loaded, or without a placeholder
+        // when that load fails.
         Glide.with(this).asBitmap().load(noImgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Drawable NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 listAdapter = new ProductListAdapter(activity, NoImgDrawable);
+                recyclerView.setAdapter(listAdapter);
+                initData();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                listAdapter = new ProductListAdapter(activity, null);
                 recyclerView.setAdapter(listAdapter);
                 initData();
             }
