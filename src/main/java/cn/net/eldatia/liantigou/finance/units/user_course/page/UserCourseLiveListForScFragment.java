@@ -156,11 +156,9 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 if (jsonObject != null) {
                     JSONObject rt = jsonObject.getJSONObject("rt");
-                    // Reads "d" before checking "s", so a response without "d" throws even when it
-                    // reports failure.
-                    is_cache = rt.getJSONObject("d").getString("is_cache");
                     boolean s = rt.getBooleanValue("s");
                     if (s) {
+                        is_cache = rt.getJSONObject("d").getString("is_cache");
                         // The list is replaced only on success; a failed "s" leaves the old items
                         // in place.
                         JSONArray listsJsonArr = rt.getJSONObject("d").getJSONArray("live_data");

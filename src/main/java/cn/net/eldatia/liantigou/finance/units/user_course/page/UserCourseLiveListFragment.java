@@ -153,10 +153,9 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 if (jsonObject != null) {
                     JSONObject rt = jsonObject.getJSONObject("rt");
-                    // Reads "d" before checking "s", so a failure response without "d" throws.
-                    is_cache = rt.getJSONObject("d").getString("is_cache");
                     boolean s = rt.getBooleanValue("s");
                     if (s) {
+                        is_cache = rt.getJSONObject("d").getString("is_cache");
                         JSONArray listsJsonArr = rt.getJSONObject("d").getJSONArray("live_data");
                         List<UserCourseLiveBean> userCourseLiveBeanList = listsJsonArr.toJavaList(UserCourseLiveBean.class);
                         adapter.clear();
