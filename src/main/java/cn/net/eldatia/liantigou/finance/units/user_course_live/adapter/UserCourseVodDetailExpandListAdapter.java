@@ -172,6 +172,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(),3));
             holder.iv_dot2.setImageDrawable(drawable);
 
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
 
             //play
