@@ -160,6 +160,11 @@ public class ExerciseTest {
         host.tap("fl_favorite");
         host.tap("下一题");
         assertTrue(shows("下列各项中，属于会计基本假设的有（　）。"));
+        // a note written here shows under its question, which had none
+        host.tap("iv_write_note");
+        host.type("et_note", "持续经营是会计分期的前提");
+        host.tap("保存");
+        assertTrue(host.screen(), shows("下列各项中，属于会计基本假设的有（　）。") && shows("持续经营是会计分期的前提"));
         host.tap("下一题");
         host.tap("返回");
         assertTrue(host.top() instanceof ExerSummaryActivity);

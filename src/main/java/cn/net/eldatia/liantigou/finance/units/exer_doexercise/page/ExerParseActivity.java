@@ -278,16 +278,34 @@ public class ExerParseActivity extends BaseActivity {
         }
     }
 
-    /** A note written here is shown when the parse is opened again. */
+    /** A note written here (request 7, result 8) shows under its question. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7 && resultCode == 8 && data != null) {
             JSONObject notes = unitData.getJSONObject("data").getJSONObject("note");
-            JSONObject note = notes == null ? null : notes.getJSONObject(data.getStringExtra("qId"));
-            if (note != null) {
-                note.put("self", JsonUtil.toJSONObject(data.getStringExtra("self")));
+            if (notes == null) {
+                notes = new JSONObject();
+                unitData.getJSONObject("data").put("note", notes);
             }
+            String qid = data.getStringExtra("qId");
+            JSONObject note = notes.getJSONObject(qid);
+            if (note == null) {
+                note = JSON.parseObject("{\"other\":[],\"more\":false}");
+                notes.put(qid, note);
+            }
+            note.put("self", JsonUtil.toJSONObject(data.getStringExtra("self")));
+            for (int i = 0; i < uiData.size(); i++) {
+                JSONObject page = JsonUtil.toJSONObject(uiData.get(i));
+                for (Object entry : page.getJSONArray("uiList")) {
+                    JSONObject child = ((JSONObject) entry).getJSONObject("data");
+                    if (qid.equals(child.getJSONObject("question").getString("id"))) {
+                        child.put("note", note);
+                    }
+                }
+                uiData.set(i, page.toJSONString());
+            }
+            pagerAdapter.setuiDataList(uiData, true, Math.max(qd_position, 0));
         }
     }
 
